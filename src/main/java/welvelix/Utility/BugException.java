@@ -1,0 +1,7 @@
+package welvelix.Utility;
+
+class BugException extends Exception {
+    public BugException(String error) {
+        super(error);
+    }
+}
