@@ -27,7 +27,7 @@ public class DeviceInfo {
     private static String GetdeviceUniqueIdentifier() {//获取设备唯一标识（imei、android_id或mac的MD5）
         try {
             TelephonyManager tm=(TelephonyManager)instance.getSystemService(Context.TELEPHONY_SERVICE);
-            if (ActivityCompat.checkSelfPermission(instance, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(instance, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 String m_szDevIDShort = tm.getDeviceId();     //获取设备id(imei)
                 if(!TextUtils.isEmpty(m_szDevIDShort)) {
                     //imei
