@@ -45,7 +45,7 @@ public class SDKNetworkApi extends BaseApi {
 
     public void compatiblePost(String url, HashMap<String, Object> map) {
         mUrl = url;
-        Logger.d("==request[POST]==\n" + NetworkUtils.parseMap2URLParams(url, map));
+        Logger.d("==request[POST]==\n" + parseMap2URLParams(url, map));
 
         HashMap<String, Object> newMap = new HashMap<>();
         Set<Map.Entry<String, Object>> entries = map.entrySet();
@@ -72,7 +72,7 @@ public class SDKNetworkApi extends BaseApi {
     }
 
     public void compatibleGet(String url, HashMap<String, Object> map) {
-        Logger.d("==request[GET]==\n" + NetworkUtils.parseMap2URLParams(url, map));
+        Logger.d("==request[GET]==\n" + parseMap2URLParams(url, map));
         mUrl = url;
         HashMap<String, Object> newMap = new HashMap<>();
         Set<Map.Entry<String, Object>> entries = map.entrySet();

@@ -26,7 +26,7 @@ import com.lanrato.h5gamessdk.model.HttpRequestEntity;
 import com.lanrato.h5gamessdk.model.SDKJSResult;
 import com.lanrato.h5gamessdk.model.UserInformation;
 import com.lanrato.h5gamessdk.view.AccountImageDialog;
-import com.branefen.baselibs.images.ImageDownLoader;
+import com.game.usdk.xutils.ImageDownLoader;
 import com.branefen.baselibs.utils.ApplicationPrefUtils;
 import com.branefen.baselibs.utils.CommonUtils;
 import com.branefen.baselibs.utils.Logger;

@@ -1,0 +1,41 @@
+package com.branefen.baselibs.utils;
+
+import android.content.Context;
+
+/**
+ * 按名称查找资源id，找不到时为0
+ */
+public class ResourceMan {
+
+    private static int getId(Context context, String name, String type) {
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
+    }
+
+    public static int getResourceId(Context context, String name) {
+        return getId(context, name, "id");
+    }
+
+    public static int getStringId(Context context, String name) {
+        return getId(context, name, "string");
+    }
+
+    public static int getDrawableId(Context context, String name) {
+        return getId(context, name, "drawable");
+    }
+
+    public static int getLayoutId(Context context, String name) {
+        return getId(context, name, "layout");
+    }
+
+    public static int getStyleId(Context context, String name) {
+        return getId(context, name, "style");
+    }
+
+    public static int getColorId(Context context, String name) {
+        return getId(context, name, "color");
+    }
+
+    public static int getDimenId(Context context, String name) {
+        return getId(context, name, "dimen");
+    }
+}
