@@ -454,7 +454,7 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData{
                     String installChannel = SDKTools.getMetaData(getContext()).getString("install_channel", "");
                     LoggerU.i("华为包，installChannel：" + installChannel);
                     if (HUAWEI_AD_CHANNEL.equals(installChannel)) {
-                        gameChannel.c_game_id = prefix_cgameid + data_version_alias + "_ad";
+                        gameChannel.c_game_id = gameChannel.c_game_id + "_ad";
 
                         LoggerU.i("华为广告包，c_game_id：" + gameChannel.c_game_id);
                     }

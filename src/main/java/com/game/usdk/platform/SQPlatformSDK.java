@@ -199,6 +199,9 @@ public class SQPlatformSDK extends Platform {
          bundle.putString("extData",gameData.getExtData()+"");
 
         switch (gameData.getDataType()){
+            case 1000:
+                bundle.putInt("dataType",1000);
+                break;
             case 1001:
                 bundle.putInt("dataType",1001);
                 break;

@@ -1,0 +1,9 @@
+package com.game.usdk.listener;
+
+/**
+ * 退出游戏回调
+ */
+public interface GameUExitListener extends GameUBaseListener {
+
+    void exitSuccess();
+}
