@@ -47,7 +47,7 @@ import com.game.usdk.xutils.http.net.SDKNetworkApi;
 import com.game.usdk.xutils.http.net.SDKNetworkCallback;
 import com.game.usdk.xutils.tools.log.LoggerU;
 import com.game.usdk.xutils.tools.utils.DBUtil;
-import com.game.usdk.xutils.tools.utils.DeviceUUIDFactory;
+import com.branefen.baselibs.utils.DeviceUUIDFactory;
 import com.lanrato.gamessdk.modules.third.OAIDManager;
 
 import java.util.Arrays;

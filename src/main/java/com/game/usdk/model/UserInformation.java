@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.game.usdk.xutils.tools.utils.CommonUtils;
-import com.game.usdk.xutils.tools.utils.DeviceUUIDFactory;
+import com.branefen.baselibs.utils.DeviceUUIDFactory;
 
 import java.util.Arrays;
 import java.util.Properties;

@@ -15,6 +15,8 @@ import com.game.usdk.xutils.tools.utils.ImageDownLoaderFinishUtils;
 
 import org.json.JSONObject;
 
+import wendu.dsbridge.DWebView;
+
 public class JsApi {
     private Activity mActivity;
 

@@ -1,0 +1,23 @@
+package com.game.usdk.xutils.tools.utils;
+
+import android.content.Context;
+
+import com.branefen.baselibs.utils.ResourceMan;
+
+/**
+ * 按名称查找资源id，找不到时为0
+ */
+public class ResUtil {
+
+    public static int style(Context context, String name) {
+        return ResourceMan.getStyleId(context, name);
+    }
+
+    public static int layout(Context context, String name) {
+        return ResourceMan.getLayoutId(context, name);
+    }
+
+    public static int view(Context context, String name) {
+        return ResourceMan.getResourceId(context, name);
+    }
+}
