@@ -60,6 +60,7 @@ public class ResConstant {
     public static final String SDK_LOGIN_FAIL = "sq_h5_sdk_login_fail";
     public static final String SDK_NOT_LOGIN = "sq_h5_sdk_not_login";
     public static final String SDK_BLACK = "sq_h5_sdk_black";
+    public static final String SDK_GET_VERIFY_CODE = "sq_h5_sdk_get_verify_code";
     public static final String SDK_GET_VERIFY_CODE_FAIL = "sq_h5_sdk_get_verify_code_fail";
     public static final String SDK_ACCOUNT_EMPTY = "sq_h5_sdk_account_empty";
     public static final String SDK_PHONE_EMPTY = "sq_h5_sdk_phone_empty";

@@ -70,6 +70,11 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Text
 	}
 
 
+	// support-v4 24.2.0 has no Fragment.requireContext()
+	public Context requireContext() {
+		return getContext();
+	}
+
 	public void init(){
         // 初始化
     }

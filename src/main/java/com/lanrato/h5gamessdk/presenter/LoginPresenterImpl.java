@@ -105,7 +105,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 
     @Override
     public void toMainView(FragmentActivity activity) {
-    	
+        SDKFragmentManager.getInstance().goFragmentView(activity, 2);
     }
 
 	@Override
