@@ -10,18 +10,21 @@ import com.game.usdk.manager.AntiAddictionManager;
 import com.game.usdk.xutils.tools.utils.CommonUtils;
 
 /**
- * 发行实名认证：提交姓名与身份证号，成功回调1；非强制时关闭回调2（转游戏内实名）
+ * 发行实名认证：提交姓名与身份证号，成功回调1；转游戏内实名回调2；非强制时可关闭（回调0）
  */
 public class GameUSDKRealNameDialog extends GameUSDKCommonDialog implements View.OnClickListener {
 
+    public static final int CODE_REALNAME_CANCEL = 0;
     public static final int CODE_REALNAME_SUCCESS = 1;
     public static final int CODE_REALNAME_IN_GAME = 2;
 
     private View closeBtn;
     private View okView;
+    private View inRealNameView;
     private EditText realNameEdit;
     private EditText idCardEdit;
     private boolean force;
+    private boolean inRealNameEnable;
     private DialogDismissCallback dismissListn;
 
     public GameUSDKRealNameDialog(Context context) {
@@ -39,9 +42,12 @@ public class GameUSDKRealNameDialog extends GameUSDKCommonDialog implements View
         okView = findView("btn_realname");
         realNameEdit = (EditText) findView("et_realname_name");
         idCardEdit = (EditText) findView("et_realname_idcard");
+        inRealNameView = findView("btn_switch");
         closeBtn.setOnClickListener(this);
         okView.setOnClickListener(this);
+        if (inRealNameView != null) inRealNameView.setOnClickListener(this);
         setForce(force);
+        setInRealNameEnable(inRealNameEnable);
     }
 
     /**
@@ -53,9 +59,19 @@ public class GameUSDKRealNameDialog extends GameUSDKCommonDialog implements View
         if (closeBtn != null) closeBtn.setVisibility(force ? View.GONE : View.VISIBLE);
     }
 
+    /**
+     * 是否可以转到游戏内实名
+     */
+    public void setInRealNameEnable(boolean enable) {
+        this.inRealNameEnable = enable;
+        if (inRealNameView != null) inRealNameView.setVisibility(enable ? View.VISIBLE : View.GONE);
+    }
+
     @Override
     public void onClick(View v) {
         if (v == closeBtn) {
+            pop(CODE_REALNAME_CANCEL);
+        } else if (v == inRealNameView) {
             pop(CODE_REALNAME_IN_GAME);
         } else if (v == okView) {
             String name = realNameEdit.getText().toString().trim();
