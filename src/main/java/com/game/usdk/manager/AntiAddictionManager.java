@@ -13,6 +13,8 @@ import com.game.usdk.weidget.GameUSDKAgreementDialog;
 import com.game.usdk.weidget.GameUSDKAntiAddictionDialog;
 import com.game.usdk.weidget.GameUSDKInRealNameDialog;
 import com.game.usdk.weidget.GameUSDKRealNameDialog;
+import com.game.usdk.xutils.http.net.SDKNetworkApi;
+import com.game.usdk.xutils.http.net.SDKNetworkCallback;
 import com.game.usdk.xutils.tools.log.LoggerU;
 import com.game.usdk.xutils.tools.utils.DBUtil;
 
@@ -100,6 +102,37 @@ public class AntiAddictionManager {
         realNameDialog.setForce(force);
         realNameDialog.setInRealNameEnable(canInRealName);
         realNameDialog.setDismissListn(callback);
+    }
+
+    /**
+     * 提交实名认证（姓名、身份证号）
+     */
+    public void realNameAuthRequest(Context context, String realName, String idCard,
+                                    final GameUSDKRealNameDialog.RealNameAuthCallBack callBack) {
+        EventManager.postEvent(6112, null);
+        HashMap<String, String> params = DataReportManager.baseParams(context);
+        params.put("login_account", GameUSDK.getInstance().getGameUser().getUname());
+        params.put("user_token", GameUSDK.getInstance().getGameUser().getToken());
+        params.put("name", realName);
+        params.put("idcard", idCard);
+        new SDKNetworkApi(context, true).postRequest(UrlConfig.URL_AUTH_REALNAME, params, new SDKNetworkCallback() {
+            @Override
+            public void onSuccess(int code, String msg, String data) {
+                EventManager.postEvent(6114, null);
+                callBack.authSuccess(msg);
+            }
+
+            @Override
+            public void onError(int code, String msg, String data) {
+                EventManager.postEvent(6115, null);
+                callBack.authFail(msg);
+            }
+
+            @Override
+            public void onNetError(String errorMsg) {
+                callBack.authFail(errorMsg);
+            }
+        });
     }
 
     /**
