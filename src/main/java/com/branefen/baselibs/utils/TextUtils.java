@@ -39,4 +39,28 @@ public class TextUtils {
             editText.addTextChangedListener(watcher);
         }
     }
+
+    public interface Callback {
+        void callback();
+    }
+
+    /**
+     * 输入框内容变化后回调
+     */
+    public static void addInputTextWatcher(EditText editText, final Callback callback) {
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                callback.callback();
+            }
+        });
+    }
 }

@@ -344,7 +344,7 @@ public class FloatView2 extends PopupWindow implements IFloat{
 		if(isHide){
 			smallFloatImg.setImageResource(ResourceMan.getDrawableId(context,isLeftShow?"sq_h5_sdk_floatview_logo_hide_right":"sq_h5_sdk_floatview_logo_hide_left"));
 			smallFloatLayout.animate()
-					.translationX(0).scaleX(1.0f).scaleY(1.0f).setInterpolator(new AccelerateDecelerateInterpolator());
+					.translationX(0).scaleX(1.0f).scaleY(1.0f).setInterpolator(new AccelerateDecelerateInterpolator()).setListener(null);
 		}else{
 			smallFloatImg.setImageResource(ResourceMan.getDrawableId(context,AccountManager.getInstance().isShowLogo() ?"sq_h5_sdk_floatview_logo" : "sq_h5_sdk_floatview_logo2"));
 			smallFloatLayout.setScaleX(1.0f);
