@@ -498,7 +498,7 @@ public class NormalLoginFragment extends BaseUserFragment implements	AdapterView
 	}
 
 	protected void initAccountData() {
-		accountInfo = AccountManager.getInstance().getAccountsList(getActivity());
+		accountInfo = new ArrayList<Account>(AccountManager.getInstance().getAccountsList(getActivity()));
 		int accountSize = accountInfo.size();
 
 		if (accountSize <= 1) {
