@@ -232,6 +232,9 @@ public class SQAntiAddictionDialog extends BaseDialog implements View.OnClickLis
 
                 @Override
                 public void onFinish() {
+                    if (isOkModel) { // the tips states only need "我知道了"
+                        return;
+                    }
                     pop();
                     logout();
                 }
