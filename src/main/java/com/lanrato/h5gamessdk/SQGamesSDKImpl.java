@@ -151,7 +151,7 @@ public class SQGamesSDKImpl {
 
         String gameId = UserInformation.getInstance().getAppid();
 
-        Uri.Builder uriBuilder = Uri.parse(UrlManager.getInstance().getUrlOfPay() + "?payData=" + payDataInfo).buildUpon();
+        Uri.Builder uriBuilder = Uri.parse(UrlManager.getInstance().getUrlOfPay() + "?payData=" + Uri.encode(Uri.encode(payDataInfo))).buildUpon(); // 读取时会解码两次
         uriBuilder.appendQueryParameter("user_token", token);
         uriBuilder.appendQueryParameter("login_account", loginAccount);
         uriBuilder.appendQueryParameter("version_name", "3.23.5");

@@ -52,6 +52,7 @@ public class StartProgram {
     @Test
     public void start() {
         ShadowLog.stream = System.out;
+        sdkserver.SDKServer.start();
         launch(5);
     }
 }

@@ -146,7 +146,7 @@ public class ThirdDataReportManager {
             return;
         }
 
-        Map<String, Object> _params = new HashMap<String, Object>();
+        HashMap<String, Object> _params = new HashMap<String, Object>();
         try {
             _params.put("app_id", ""+appId);
             _params.put("app_name", "" + appName);
@@ -191,7 +191,7 @@ public class ThirdDataReportManager {
         Logger.printLog(TAG,"reportRegister:"+accountType);
         if(reporter!=null) {
             try {
-                Map<String,Object> params=new HashMap<>();
+                HashMap<String,Object> params=new HashMap<>();
                 params.put("account_type",accountType);
                 reporter.reportRegEvent(params);
             } catch (Exception e) {
@@ -202,7 +202,7 @@ public class ThirdDataReportManager {
     public void reportGameData(int datatype,Bundle bundleMap){
         if(reporter!=null) {
             try {
-                Map<String,Object> params=new HashMap<>();
+                HashMap<String,Object> params=new HashMap<>();
                 params.put("data_type",datatype);
                 params.put("role_info",bundleMap);
                 if(datatype==1004){
@@ -219,7 +219,7 @@ public class ThirdDataReportManager {
         public boolean reportPurchase(boolean isLocalDebug, String money){
             if(reporter!=null) {
                 try {
-                    Map<String,Object> params=new HashMap<>();
+                    HashMap<String,Object> params=new HashMap<>();
                     params.put("money",money);
                     params.put("login_account", UserInformation.getInstance().getmUser().getLogin_account());
                     params.put("pay_debug_flag", isLocalDebug ? 1 : 0);

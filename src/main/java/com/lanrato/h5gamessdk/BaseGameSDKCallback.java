@@ -1,0 +1,10 @@
+package com.lanrato.h5gamessdk;
+
+import android.os.Bundle;
+
+public interface BaseGameSDKCallback {
+
+    void onSuccess(int code, Bundle bundle);
+
+    void onFailure(int code, String msg);
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Chuanglan Shanyan one-key login SDK (sign-in): the callback its callers implement. */
+package com.chuanglan.shanyan_sdk.listener;
+
+public interface GetPhoneInfoListener {
+    void getPhoneInfoStatus(int code, String result);
+}
