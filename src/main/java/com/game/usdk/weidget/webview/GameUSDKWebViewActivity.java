@@ -32,7 +32,6 @@ public class GameUSDKWebViewActivity extends Activity {
         }
         webView = new DWebView(this);
         setContentView(webView);
-        webView.getSettings().setJavaScriptEnabled(true);
         webView.setJavascriptInterface(new JsApi(this, webView));
         webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -39,7 +39,7 @@ public class SDKNetworkApiTest {
                     ? "{\"code\":1,\"msg\":\"成功\",\"data\":{\"uid\":\"42\"}}"
                     : "{\"code\":-1001,\"msg\":\"请先实名\",\"data\":{\"myrn\":\"2\"}}";
             byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.sendResponseHeaders(received.contains("a=fail") ? 500 : 200, bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();
         });
@@ -70,7 +70,8 @@ public class SDKNetworkApiTest {
     }
 
     @Test
-    public void aRefusedConnectionGoesToOnNetError() throws Exception {
+    public void aServerFailureOrARefusedConnectionGoesToOnNetError() throws Exception {
+        assertEquals("netError http 500 main", post("https://api.gamesdk.example/index.php?c=sdk-login&a=fail", new HashMap<>()));
         server.stop(0);
         String answer = post("https://api.gamesdk.example/index.php?c=sdk-login&a=ok", new HashMap<>());
         assertTrue(answer, answer.startsWith("netError ") && answer.endsWith(" main"));
