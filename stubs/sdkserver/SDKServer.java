@@ -55,6 +55,7 @@ public final class SDKServer {
         RECEIVED.clear();
         try {
             H5Api.register();
+            UsdkApi.register();
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         } catch (Exception e) {
             throw new IllegalStateException("SDK server stand-in cannot start", e);

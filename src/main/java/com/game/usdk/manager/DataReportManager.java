@@ -20,6 +20,7 @@ import com.game.usdk.xutils.http.net.SDKNetworkCallback;
 import com.game.usdk.xutils.tools.log.LoggerU;
 import com.game.usdk.xutils.tools.utils.DBUtil;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -184,6 +185,8 @@ public class DataReportManager implements IData {
     }
 
     static void post(Context context, String url, HashMap<String, String> params, SDKNetworkCallback callback) {
+        // 未设置的字段不上报
+        params.values().removeAll(Collections.singleton((String) null));
         new SDKNetworkApi(context, false).postRequest(url, params, callback);
     }
 
