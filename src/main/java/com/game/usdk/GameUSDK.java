@@ -47,7 +47,7 @@ import com.game.usdk.xutils.http.net.SDKNetworkApi;
 import com.game.usdk.xutils.http.net.SDKNetworkCallback;
 import com.game.usdk.xutils.tools.log.LoggerU;
 import com.game.usdk.xutils.tools.utils.DBUtil;
-import com.game.usdk.xutils.tools.utils.DeviceUUIDFactory;
+import com.branefen.baselibs.utils.DeviceUUIDFactory;
 import com.lanrato.gamessdk.modules.third.OAIDManager;
 
 import java.util.Arrays;
@@ -454,7 +454,7 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData{
                     String installChannel = SDKTools.getMetaData(getContext()).getString("install_channel", "");
                     LoggerU.i("华为包，installChannel：" + installChannel);
                     if (HUAWEI_AD_CHANNEL.equals(installChannel)) {
-                        gameChannel.c_game_id = prefix_cgameid + data_version_alias + "_ad";
+                        gameChannel.c_game_id = gameChannel.c_game_id + "_ad";
 
                         LoggerU.i("华为广告包，c_game_id：" + gameChannel.c_game_id);
                     }
