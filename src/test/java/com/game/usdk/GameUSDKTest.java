@@ -1,6 +1,7 @@
 package com.game.usdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import com.game.usdk.listener.GameUGoPageListener;
 import com.game.usdk.model.GameUGameData;
 import com.game.usdk.model.GameUOrder;
 import com.game.usdk.plugin.GameUProxyUser;
-import com.game.usdk.weidget.GameUSDKRealNameDialog;
 import com.lanrato.h5gamessdk.activity.WebViewActivity;
 import com.lanrato.h5gamessdk.manager.PayManager;
 
@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -58,6 +57,9 @@ public class GameUSDKTest {
 
     @After
     public void tearDown() {
+        // the next game of this process starts logged out, with no poll of the last one running
+        com.lanrato.h5gamessdk.model.UserInformation.getInstance().setLogin(false);
+        com.lanrato.h5gamessdk.manager.AntiAddictionManager.getInstance().cancelAuthConfigTimerTask();
         SDKServer.stop();
     }
 
@@ -94,7 +96,7 @@ public class GameUSDKTest {
     public void aWrongIdCardKeepsTheRealNameDialogAndTheLoginWaiting() {
         UsdkTesting.init(game, new Switch());
         UsdkTesting.Answer login = UsdkTesting.login(game, "player02", null);
-        Dialog realName = ShadowDialog.getLatestDialog();
+        Dialog realName = UsdkTesting.realNameDialog();
 
         UsdkTesting.realName(realName, "123");
         UsdkTesting.waitFor(() -> !SDKServer.received(UrlConfig.URL_AUTH_REALNAME).isEmpty());
@@ -130,14 +132,13 @@ public class GameUSDKTest {
     public void payWithoutARealNameAsksForItAndIsNotSent() {
         UsdkTesting.init(game, new Switch());
         UsdkTesting.login(game, "player03", null);
-        ShadowDialog.getLatestDialog().dismiss();
+        UsdkTesting.realNameDialog().dismiss();
         UsdkTesting.Answer pay = new UsdkTesting.Answer();
 
         GameUSDK.getInstance().pay(game, order("order-3"), pay);
 
-        UsdkTesting.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GameUSDKRealNameDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        UsdkTesting.waitFor(() -> UsdkTesting.realNameDialog() != null);
+        assertNotNull(UsdkTesting.realNameDialog());
         assertNull(pay.got);
     }
 

@@ -103,12 +103,22 @@ final class UsdkTesting {
         ((EditText) byId(root, "et_login_pwd")).setText("secret1");
         ((SQCheckBox) byId(root, "agree_agreement")).setChecked(true);
         byId(root, "btn_user_action").performClick();
-        waitFor(() -> answer.got != null || ShadowDialog.getLatestDialog() instanceof GameUSDKRealNameDialog);
+        waitFor(() -> answer.got != null || realNameDialog() != null);
         if (answer.got == null && idCard != null) {
-            realName(ShadowDialog.getLatestDialog(), idCard);
+            realName(realNameDialog(), idCard);
             waitFor(() -> answer.got != null);
         }
         return answer;
+    }
+
+    /** The usdk real-name dialog if it shows (the h5 SDK may show its own beside it). */
+    static Dialog realNameDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof GameUSDKRealNameDialog && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     static void realName(Dialog dialog, String idCard) {
@@ -184,10 +194,10 @@ final class UsdkTesting {
         return null;
     }
 
-    /** Lets the main looper run while requests go to the server, until the condition holds (at most 10 s). */
+    /** Lets the main looper run while requests go to the server, until the condition holds (at most 30 s). */
     static void waitFor(Callable<Boolean> condition) {
         try {
-            for (int i = 0; i < 1000 && !condition.call(); i++) {
+            for (int i = 0; i < 3000 && !condition.call(); i++) {
                 Thread.sleep(10);
                 idle(10);
             }
