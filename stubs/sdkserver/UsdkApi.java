@@ -2,10 +2,12 @@
  * Stand-in for the GameUSDK (usdk) server APIs, served by SDKServer next to H5Api: init
  * (c=app-pakageinfo), token verification (c=sdk-login&a=act_login), order creation
  * (c=order_android_sdk&a=create_order_v2), activities (c=c_entrance&a=ys_icon), real-name and
- * anti-addiction (the URLs of com.game.usdk.UrlConfig) and the report URLs, which are only recorded.
- * Answers are computed from the request and the H5 server's state: a token verifies only if the H5
- * login issued it, the real-name flags come from the account's real-name record, and an order is the
- * H5 order of the game's order number (unpaid unless a test calls H5Api.markPaid()).
+ * anti-addiction (the URLs of com.game.usdk.UrlConfig) and the report URLs, which are recorded (the
+ * activation report is answered with the device's guid). Answers are computed from the request and
+ * the H5 server's state: a token verifies only if the H5 login issued it, the real-name flags come
+ * from the account's real-name record (kept with the H5 account), an order is the H5 order of the
+ * game's order number (unpaid unless a test calls H5Api.markPaid()), and the one activity listed is a
+ * page on this server.
  */
 package sdkserver;
 
@@ -23,8 +25,6 @@ public final class UsdkApi {
 
     private static final Map<String, String> GUIDS = new ConcurrentHashMap<>();
     private static final Map<String, H5Api.Account> VERIFIED = new ConcurrentHashMap<>();
-    private static JSONObject initConfig;
-    private static JSONArray activities;
 
     private UsdkApi() {
     }
@@ -33,14 +33,13 @@ public final class UsdkApi {
     static void register() throws Exception {
         GUIDS.clear();
         VERIFIED.clear();
-        initConfig = new JSONObject();
-        activities = new JSONArray().put(new JSONObject().put("activity_id", "1").put("delay_show_seconds", 0)
-                .put("daily_show_times", 1).put("page_url", System.getProperty(SDKServer.PROPERTY) + "/activity.html?id=1"));
-        SDKServer.route("/index.php?c=app-pakageinfo", p -> SDKServer.answer(1, "", initConfig));
+        // no update and no notice to announce
+        SDKServer.route(UrlConfig.URL_U_INIT, p -> SDKServer.answer(1, "", new JSONObject()));
         SDKServer.route(UrlConfig.URL_U_VERIFY_TOKEN, UsdkApi::verifyToken);
         SDKServer.route(UrlConfig.URL_U_ORDER_V2, UsdkApi::createOrder);
-        SDKServer.route(UrlConfig.URL_ACTIVITIES_PUSH, p -> SDKServer.answer(1, "",
-                new JSONObject().put("activity_list", activities)));
+        SDKServer.route(UrlConfig.URL_ACTIVITIES_PUSH, p -> SDKServer.answer(1, "", new JSONObject().put("activity_list",
+                new JSONArray().put(new JSONObject().put("activity_id", "1").put("delay_show_seconds", 0).put("daily_show_times", 1)
+                        .put("page_url", System.getProperty(SDKServer.PROPERTY) + "/activity.html?id=1")))));
         SDKServer.route(UrlConfig.URL_AUTH_REALNAME, UsdkApi::realName);
         SDKServer.route(UrlConfig.URL_AUTH_ANTI_ADDICATION, UsdkApi::antiAddiction);
         SDKServer.route(UrlConfig.URL_DATA_REPORT, p -> SDKServer.answer(1, "", new JSONObject()
@@ -48,11 +47,6 @@ public final class UsdkApi {
         for (String url : new String[]{UrlConfig.URL_REPORT_EVENT, UrlConfig.URL_DATA_STATISTICS, UrlConfig.URL_ACTIVITIES_REPORT}) {
             SDKServer.route(url, p -> SDKServer.answer(1, "", null));
         }
-    }
-
-    /** The data of the init answer; a test may add an updateConfig or noticeConfig to it. */
-    public static JSONObject initConfig() {
-        return initConfig;
     }
 
     private static JSONObject verifyToken(Map<String, String> p) throws Exception {
