@@ -1,0 +1,58 @@
+package com.lanrato.h5gamessdk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import com.lanrato.h5gamessdk.SQGamesSDK;
+import com.lanrato.h5gamessdk.ScreenTestBase;
+import com.lanrato.h5gamessdk.manager.UrlManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import wendu.dsbridge.DWebView;
+
+public class WebViewActivityTest extends ScreenTestBase {
+
+    @Test
+    public void payOpensTheCashierPageWhichItsScriptCloses() throws Exception {
+        login("player31");
+        shadowOf(game).clearNextStartedActivities();
+        playerPauses();
+
+        SQGamesSDK.getInstance().sqSDKGamePay(game, new JSONObject().put("paydata", "b3JkZXI=").toString(), new Result());
+
+        WebViewActivity cashier = page();
+        DWebView web = (DWebView) find(cashier, "sq_h5_sdk_webview");
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(UrlManager.getInstance().getUrlOfPay() + "?payData=b3JkZXI"));
+        assertEquals(WebViewActivity.configReferer, shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
+        // the page's script: _dsbridge.call("sdkCloseBox", "{}")
+        ((DWebView) shadowOf(web).getJavascriptInterface("_dsbridge")).call("sdkCloseBox", "{}");
+        assertTrue(cashier.isFinishing());
+    }
+
+    @Test
+    public void theUserCenterOpensTheAccountPage() throws Exception {
+        login("player32");
+        shadowOf(game).clearNextStartedActivities();
+
+        SQGamesSDK.getInstance().sqOpenUserCenter(game, 1);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView items = (GridView) find(menu.getContentView(), "sdk_float_dialog_grid_menu");
+        items.performItemClick(null, 0, items.getItemIdAtPosition(0));
+
+        DWebView web = (DWebView) find(page(), "sq_h5_sdk_webview");
+        assertEquals(UrlManager.getInstance().getFloatViewURL(game, 1), shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The web page the game started. */
+    private WebViewActivity page() {
+        return Robolectric.buildActivity(WebViewActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+    }
+}
