@@ -12,7 +12,6 @@ import org.json.JSONObject;
 public class RequestModel {
 
     private String requestUrl;
-    private Context context;
     private HashMap<String, Object> params;
     private boolean showDialog;
 
@@ -22,7 +21,6 @@ public class RequestModel {
 
     public RequestModel(String requestUrl, Context context, HashMap<String, Object> params, boolean showDialog) {
         this.requestUrl = requestUrl;
-        this.context = context;
         this.params = params;
         this.showDialog = showDialog;
     }

@@ -22,7 +22,6 @@ public class VerificationCodeView extends RelativeLayout {
     private LinearLayout containerLayout;
     private EditText editText;
     private TextView[] textViews = new TextView[0];
-    private int etNumber;
     private InputCompleteListener inputCompleteListener;
 
     public VerificationCodeView(Context context) {
@@ -53,7 +52,7 @@ public class VerificationCodeView extends RelativeLayout {
                 if (inputCompleteListener == null) {
                     return;
                 }
-                if (s.length() == etNumber) {
+                if (s.length() == textViews.length) {
                     inputCompleteListener.inputComplete();
                 } else {
                     inputCompleteListener.deleteContent();
@@ -66,7 +65,6 @@ public class VerificationCodeView extends RelativeLayout {
      * 设置输入框（位数）数量
      */
     public void setEtNumber(int etNumber) {
-        this.etNumber = etNumber;
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(etNumber)});
         containerLayout.removeAllViews();
         textViews = new TextView[etNumber];
@@ -80,7 +78,7 @@ public class VerificationCodeView extends RelativeLayout {
     }
 
     public int getEtNumber() {
-        return etNumber;
+        return textViews.length;
     }
 
     private void showContent() {
