@@ -47,7 +47,7 @@ public class ActivityFloatView extends PopupWindow implements View.OnTouchListen
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setFloatIconConfig(floatInfo);
+        this.floatInfo = floatInfo;
     }
 
     public void setFloatIconConfig(GameUActivityFloatInfo floatInfo) {
