@@ -34,7 +34,6 @@ public final class H5Api {
         final String password;
         final String xncd = UUID.randomUUID().toString().replace("-", "");
         boolean guest;
-        String realName;
         String idCard;
 
         Account(String name, String password) {
@@ -206,15 +205,26 @@ public final class H5Api {
         if (account == null || !account.name.equals(p.get("login_account"))) {
             return SDKServer.answer(0, "请先登录", null);
         }
-        String name = dec(p.get("name"));
-        String idCard = dec(p.get("idcard")).toUpperCase(Locale.US);
-        if (name.isEmpty() || !idCard.matches("\\d{17}[\\dX]") || ageOf(idCard) < 0) {
+        if (!recordRealName(account, dec(p.get("name")), dec(p.get("idcard")))) {
             return SDKServer.answer(0, "姓名或身份证号码有误", null);
         }
-        account.realName = name;
-        account.idCard = idCard;
         return SDKServer.answer(1, "实名认证成功", new JSONObject().put("app_pst", p.get("app_pst"))
                 .put("xncd", account.xncd).put("send_res", "0"));
+    }
+
+    /** Keeps the id card as the account's real-name record if the name and id card are valid. */
+    static boolean recordRealName(Account account, String name, String idCard) {
+        idCard = idCard.toUpperCase(Locale.US);
+        if (name.isEmpty() || !idCard.matches("\\d{17}[\\dX]") || ageOf(idCard) < 0) {
+            return false;
+        }
+        account.idCard = idCard;
+        return true;
+    }
+
+    /** The anti-addiction notice a minor is shown, added to an answer's data. */
+    static JSONObject limits(JSONObject data, String content) throws Exception {
+        return data.put("swtxt", "防沉迷提示").put("swcot", content).put("swal", "根据国家规定，未成年人仅可在规定时间内游戏");
     }
 
     private static JSONObject antiAddiction(Map<String, String> p) throws Exception {
@@ -226,11 +236,7 @@ public final class H5Api {
         JSONObject userInfo = new JSONObject().put("rena", account.hasRealName() ? 1 : 0)
                 .put("adlt", adult ? 1 : 0).put("ccls", account.hasRealName() ? 1 : 0);
         JSONObject data = new JSONObject().put("usrif", userInfo.toString());
-        if (account.hasRealName() && !adult) {
-            data.put("swtxt", "防沉迷提示").put("swcot", "您是未成年人，游戏时间受到限制")
-                    .put("swal", "根据国家规定，未成年人仅可在规定时间内游戏");
-        }
-        return SDKServer.answer(1, "", data);
+        return SDKServer.answer(1, "", account.hasRealName() && !adult ? limits(data, "您是未成年人，游戏时间受到限制") : data);
     }
 
     private static JSONObject createOrder(Map<String, String> p) throws Exception {

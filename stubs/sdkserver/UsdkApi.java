@@ -60,11 +60,7 @@ public final class UsdkApi {
                 .put("userinfo", new JSONObject().put("uid", account.uid).put("puid", account.name)
                         .put("login_account", account.name))
                 .put("xwsm", account.hasRealName() ? "0" : "1").put("myrn", "0").put("xfcn", minor ? "1" : "0");
-        return SDKServer.answer(1, "", minor ? limits(data, "您是未成年人，游戏时间受到限制") : data);
-    }
-
-    private static JSONObject limits(JSONObject data, String content) throws Exception {
-        return data.put("swtxt", "防沉迷提示").put("swcot", content).put("swal", "根据国家规定，未成年人仅可在规定时间内游戏");
+        return SDKServer.answer(1, "", minor ? H5Api.limits(data, "您是未成年人，游戏时间受到限制") : data);
     }
 
     private static JSONObject createOrder(Map<String, String> p) throws Exception {
@@ -93,13 +89,9 @@ public final class UsdkApi {
         if (account == null) {
             return SDKServer.answer(0, "请先登录", null);
         }
-        String idCard = account.idCard;
-        account.idCard = p.getOrDefault("idcard", "").toUpperCase();
-        if (p.getOrDefault("name", "").isEmpty() || !account.idCard.matches("\\d{17}[\\dX]") || account.age() < 0) {
-            account.idCard = idCard;
+        if (!H5Api.recordRealName(account, p.getOrDefault("name", ""), p.getOrDefault("idcard", ""))) {
             return SDKServer.answer(0, "姓名或身份证号码有误", null);
         }
-        account.realName = p.get("name");
         return SDKServer.answer(1, "实名认证成功", null);
     }
 
@@ -110,6 +102,6 @@ public final class UsdkApi {
         }
         boolean minor = account.hasRealName() && account.age() < 18;
         JSONObject data = new JSONObject().put("xwsm", account.hasRealName() ? "0" : "1").put("xfcn", minor ? "1" : "0");
-        return SDKServer.answer(1, "", minor ? limits(data, "您已达到今日游戏时长上限") : data);
+        return SDKServer.answer(1, "", minor ? H5Api.limits(data, "您已达到今日游戏时长上限") : data);
     }
 }
