@@ -1,6 +1,6 @@
 /*
  * Stand-in for ByteDance's conversion SDK (ad attribution, "applog"): AppLog, with the members
- * JRTTReporter calls. It sends nothing; it records what it is told in EVENTS.
+ * JRTTReporter calls. It sends nothing; it logs what it is told.
  */
 package com.bytedance.applog;
 
@@ -9,18 +9,11 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public class AppLog {
-
-    public static final List<String> EVENTS = Collections.synchronizedList(new ArrayList<String>());
 
     private static String userUniqueId;
 
     static void record(String event) {
-        EVENTS.add(event);
         Log.i("AppLog", event);
     }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for UC's Gism conversion SDK (ad attribution): GismSDK, with the members UCGISMReporter
- * calls. It sends nothing; it records what it is told in EVENTS. This device has no OAID, so
+ * calls. It sends nothing; it logs what it is told. This device has no OAID, so
  * getOaid answers an empty one.
  */
 package com.gism.sdk;
@@ -9,16 +9,9 @@ import android.util.Log;
 
 import com.gism.sdk.callback.onOaidGetCallback;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public class GismSDK {
 
-    public static final List<String> EVENTS = Collections.synchronizedList(new ArrayList<String>());
-
     private static void record(String event) {
-        EVENTS.add(event);
         Log.i("GismSDK", event);
     }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Baidu's conversion SDK (ad attribution): BaiduAction, with the members BaiduReporter
- * calls. It sends nothing; it records what it is told in EVENTS.
+ * calls. It sends nothing; it logs what it is told.
  */
 package com.baidu.mobads.action;
 
@@ -9,13 +9,7 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public class BaiduAction {
-
-    public static final List<String> EVENTS = Collections.synchronizedList(new ArrayList<String>());
 
     private static String oaid;
 
@@ -23,8 +17,7 @@ public class BaiduAction {
     }
 
     private static void record(String event) {
-        EVENTS.add(event + " oaid=" + oaid);
-        Log.i("BaiduAction", event);
+        Log.i("BaiduAction", event + " oaid=" + oaid);
     }
 
     public static void init(Context context, long userActionSetId, String appSecretKey) {

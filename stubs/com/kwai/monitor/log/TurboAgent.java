@@ -1,22 +1,15 @@
 /*
  * Stand-in for Kuaishou's conversion SDK (ad attribution): TurboAgent, with the members KSReporter
- * calls. It sends nothing; it records what it is told in EVENTS.
+ * calls. It sends nothing; it logs what it is told.
  */
 package com.kwai.monitor.log;
 
 import android.app.Activity;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public class TurboAgent {
 
-    public static final List<String> EVENTS = Collections.synchronizedList(new ArrayList<String>());
-
     private static void record(String event) {
-        EVENTS.add(event);
         Log.i("TurboAgent", event);
     }
 

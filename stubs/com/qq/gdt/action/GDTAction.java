@@ -1,6 +1,6 @@
 /*
  * Stand-in for Tencent GDT's conversion SDK (ad attribution): GDTAction, with the members
- * GDTReporter calls. It sends nothing; it records what it is told in EVENTS.
+ * GDTReporter calls. It sends nothing; it logs what it is told.
  */
 package com.qq.gdt.action;
 
@@ -9,19 +9,12 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public class GDTAction {
-
-    public static final List<String> EVENTS = Collections.synchronizedList(new ArrayList<String>());
 
     private static String userUniqueId;
 
     static void record(String event) {
-        EVENTS.add(event + " user=" + userUniqueId);
-        Log.i("GDTAction", event);
+        Log.i("GDTAction", event + " user=" + userUniqueId);
     }
 
     public static void init(Context context, String userActionSetId, String appSecretKey) {
