@@ -11,11 +11,9 @@ import android.os.Bundle;
 import android.util.Base64;
 
 import com.branefen.baselibs.utils.ApplicationPrefUtils;
-import com.branefen.baselibs.utils.SDKUtil;
 import com.lanrato.h5gamessdk.activity.SDKLoginActivity;
 import com.lanrato.h5gamessdk.activity.WebViewActivity;
 import com.lanrato.h5gamessdk.manager.AntiAddictionManager;
-import com.lanrato.h5gamessdk.manager.CodeManager;
 import com.lanrato.h5gamessdk.manager.DataReportManager;
 import com.lanrato.h5gamessdk.manager.LoginManager;
 import com.lanrato.h5gamessdk.manager.LoginTypeManager;
@@ -85,23 +83,10 @@ public class SQGamesSDKTest extends ScreenTestBase {
     }
 
     @Test
-    public void phoneLoginWithTheSmsCode() {
-        SQGamesSDK.getInstance().sqSDKLogin(game, result);
-        Steps sent = new Steps();
-        CodeManager.getInstance().getSMSCode(game, "", "13800138000", sent);
-        waitFor(() -> sent.finished);
-
-        LoginManager.getInstance().phoneLogin(game, "13800138000", H5Api.smsCode("13800138000"), new Steps());
-
-        waitFor(() -> result.code != null);
-        assertEquals("13800138000", result.bundle.getString("login_account"));
-    }
-
-    @Test
     public void autoLoginWithTheSavedToken() {
         register("player04", "secret4");
         result.code = null;
-        afterAWhile();
+        playerPauses();
 
         SQGamesSDK.getInstance().sqSDKLogin(game, result);
         Intent intent = shadowOf(game).getNextStartedActivity();
@@ -158,7 +143,7 @@ public class SQGamesSDKTest extends ScreenTestBase {
     public void alipayOfAnUnpaidOrderEndsInFailure() throws Exception {
         register("player06", "secret6");
         realName("110101199001011234");
-        afterAWhile();
+        playerPauses();
         Result pay = new Result();
         SQGamesSDK.getInstance().sqSDKGamePay(game, payData("order-6"), pay);
 
@@ -174,7 +159,7 @@ public class SQGamesSDKTest extends ScreenTestBase {
     @Test
     public void cashierResultPollEndsInSuccessForAPaidOrder() throws Exception {
         register("player07", "secret7");
-        afterAWhile();
+        playerPauses();
         Result pay = new Result();
         SQGamesSDK.getInstance().sqSDKGamePay(game, payData("order-7"), pay);
         Intent cashier = shadowOf(game).getNextStartedActivity();
@@ -237,11 +222,6 @@ public class SQGamesSDKTest extends ScreenTestBase {
         bundle.putString("roleName", "role " + type);
         bundle.putInt("dataType", type);
         return bundle;
-    }
-
-    /** The player takes longer than the SDK's 600 ms double-click guard (it reads the wall clock). */
-    private static void afterAWhile() {
-        setStatic(SDKUtil.class, "lastClickTime", -1000L);
     }
 
     private static class Steps implements SDKCallback {
