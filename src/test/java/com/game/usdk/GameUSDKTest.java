@@ -17,6 +17,7 @@ import com.game.usdk.listener.GameUGoPageListener;
 import com.game.usdk.model.GameUGameData;
 import com.game.usdk.model.GameUOrder;
 import com.game.usdk.plugin.GameUProxyUser;
+import com.lanrato.h5gamessdk.ScreenTestBase;
 import com.lanrato.h5gamessdk.activity.WebViewActivity;
 import com.lanrato.h5gamessdk.manager.PayManager;
 
@@ -100,7 +101,7 @@ public class GameUSDKTest {
 
         UsdkTesting.realName(realName, "123");
         UsdkTesting.waitFor(() -> !SDKServer.received(UrlConfig.URL_AUTH_REALNAME).isEmpty());
-        UsdkTesting.idle(100);
+        ScreenTestBase.idle(100);
 
         assertTrue(realName.isShowing());
         assertNull(login.got);
@@ -168,7 +169,7 @@ public class GameUSDKTest {
                 shadowOf(game.getApplication()).getNextStartedActivity()).setup().get();
         ((DWebView) UsdkTesting.find(accountPage.getWindow().getDecorView(), v -> v instanceof DWebView))
                 .call("sdkChangeAccount", "{}");
-        UsdkTesting.idle(0);
+        ScreenTestBase.idle(0);
 
         assertEquals(1, switchAccount.switched);
     }
@@ -267,7 +268,7 @@ public class GameUSDKTest {
     private Intent pay(String orderNo) {
         UsdkTesting.init(game, new Switch());
         UsdkTesting.login(game, "payer", ADULT);
-        UsdkTesting.idle(1000);
+        ScreenTestBase.idle(1000);
         shadowOf(game.getApplication()).clearNextStartedActivities();
         GameUSDK.getInstance().pay(game, order(orderNo), paid);
         UsdkTesting.waitFor(() -> shadowOf(game.getApplication()).peekNextStartedActivity() != null);

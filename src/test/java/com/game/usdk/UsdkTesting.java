@@ -1,12 +1,16 @@
 package com.game.usdk;
 
+import static com.lanrato.h5gamessdk.ScreenTestBase.click;
+import static com.lanrato.h5gamessdk.ScreenTestBase.idle;
+import static com.lanrato.h5gamessdk.ScreenTestBase.playerPauses;
+import static com.lanrato.h5gamessdk.ScreenTestBase.setStatic;
+import static com.lanrato.h5gamessdk.ScreenTestBase.shown;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +26,7 @@ import com.game.usdk.model.GameUser;
 import com.game.usdk.plugin.GameUProxyPay;
 import com.game.usdk.plugin.GameUProxyUser;
 import com.game.usdk.weidget.GameUSDKRealNameDialog;
+import com.lanrato.h5gamessdk.ScreenTestBase;
 import com.lanrato.h5gamessdk.activity.SDKLoginActivity;
 import com.lanrato.h5gamessdk.view.SQCheckBox;
 
@@ -29,8 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
@@ -41,7 +44,7 @@ final class UsdkTesting {
     }
 
     /** Drops what the SDK keeps for the process, as a new process would, and opens the game activity. */
-    static Activity newGame() throws Exception {
+    static Activity newGame() {
         for (Class<?> singleton : new Class<?>[]{GameUSDK.class, GameUProxyUser.class, GameUProxyPay.class,
                 com.game.usdk.manager.AntiAddictionManager.class, com.game.usdk.manager.DataReportManager.class}) {
             setStatic(singleton, "instance", null);
@@ -55,7 +58,7 @@ final class UsdkTesting {
         }
         // the h5 SDK keeps its callbacks and the time of the last click for the process
         setStatic(com.lanrato.h5gamessdk.callback.CallbackManager.class, "sdkCallback", null);
-        setStatic(com.branefen.baselibs.utils.SDKUtil.class, "lastClickTime", -1000L);
+        playerPauses();
         Application app = RuntimeEnvironment.getApplication();
         SelfCheckManager.init(app);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
@@ -81,7 +84,7 @@ final class UsdkTesting {
                 answer[0] = "initFail " + code + " " + msg;
             }
         });
-        click(ShadowDialog.getLatestDialog(), "btn_ok");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "btn_ok");
         waitFor(() -> answer[0] != null);
         return answer[0];
     }
@@ -97,12 +100,12 @@ final class UsdkTesting {
         Activity screen = Robolectric.buildActivity(SDKLoginActivity.class,
                 shadowOf(game.getApplication()).getNextStartedActivity()).setup().get();
         View root = screen.getWindow().getDecorView();
-        byId(root, "tv_go_reg_account").performClick();
+        ScreenTestBase.find(root, "tv_go_reg_account").performClick();
         idle(0);
-        ((EditText) byId(root, "et_login_account")).setText(account);
-        ((EditText) byId(root, "et_login_pwd")).setText("secret1");
-        ((SQCheckBox) byId(root, "agree_agreement")).setChecked(true);
-        byId(root, "btn_user_action").performClick();
+        ((EditText) ScreenTestBase.find(root, "et_login_account")).setText(account);
+        ((EditText) ScreenTestBase.find(root, "et_login_pwd")).setText("secret1");
+        ((SQCheckBox) ScreenTestBase.find(root, "agree_agreement")).setChecked(true);
+        ScreenTestBase.find(root, "btn_user_action").performClick();
         waitFor(() -> answer.got != null || realNameDialog() != null);
         if (answer.got == null && idCard != null) {
             realName(realNameDialog(), idCard);
@@ -113,22 +116,14 @@ final class UsdkTesting {
 
     /** The usdk real-name dialog if it shows (the h5 SDK may show its own beside it). */
     static Dialog realNameDialog() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof GameUSDKRealNameDialog && dialog.isShowing()) {
-                return dialog;
-            }
-        }
-        return null;
+        return shown(GameUSDKRealNameDialog.class);
     }
 
     static void realName(Dialog dialog, String idCard) {
-        ((EditText) byId(dialog.getWindow().getDecorView(), "et_realname_name")).setText("张三");
-        ((EditText) byId(dialog.getWindow().getDecorView(), "et_realname_idcard")).setText(idCard);
-        click(dialog, "btn_realname");
-    }
-
-    static View byId(View root, String id) {
-        return root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
+        View root = dialog.getWindow().getDecorView();
+        ((EditText) ScreenTestBase.find(root, "et_realname_name")).setText("张三");
+        ((EditText) ScreenTestBase.find(root, "et_realname_idcard")).setText(idCard);
+        click(root, "btn_realname");
     }
 
     /** What a login, logout or pay listener of the game got. */
@@ -168,13 +163,6 @@ final class UsdkTesting {
         }
     }
 
-    static void click(Dialog dialog, String id) {
-        View view = dialog.findViewById(dialog.getContext().getResources().getIdentifier(id, "id",
-                dialog.getContext().getPackageName()));
-        view.performClick();
-        idle(0);
-    }
-
     /** The view showing a text, searched from a root. */
     static View withText(View root, String text) {
         return find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
@@ -204,15 +192,5 @@ final class UsdkTesting {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }

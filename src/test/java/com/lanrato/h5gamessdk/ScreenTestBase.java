@@ -108,7 +108,7 @@ public abstract class ScreenTestBase {
     }
 
     /** The player takes longer than the SDK's 600 ms double-click guard before the next tap. */
-    protected static void playerPauses() {
+    public static void playerPauses() {
         setStatic(SDKUtil.class, "lastClickTime", -1000L);
     }
 
@@ -146,7 +146,7 @@ public abstract class ScreenTestBase {
     }
 
     /** The dialog of that type the SDK has shown and not dismissed, or null. */
-    protected static <T extends Dialog> T shown(Class<T> type) {
+    public static <T extends Dialog> T shown(Class<T> type) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (type.isInstance(dialog) && dialog.isShowing()) {
                 return type.cast(dialog);
@@ -155,7 +155,7 @@ public abstract class ScreenTestBase {
         return null;
     }
 
-    protected static View find(View root, String id) {
+    public static View find(View root, String id) {
         View view = root.findViewById(ResourceMan.getResourceId(root.getContext(), id));
         assertTrue("no view " + id, view != null);
         return view;
@@ -169,7 +169,7 @@ public abstract class ScreenTestBase {
         ((TextView) find(root, id)).setText(text);
     }
 
-    protected static void click(View root, String id) {
+    public static void click(View root, String id) {
         assertTrue(id + " not clickable", find(root, id).performClick());
         idle(100);
     }
@@ -187,11 +187,11 @@ public abstract class ScreenTestBase {
         }
     }
 
-    protected static void idle(long millis) {
+    public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    protected static void setStatic(Class<?> type, String name, Object value) {
+    public static void setStatic(Class<?> type, String name, Object value) {
         try {
             Field field = type.getDeclaredField(name);
             field.setAccessible(true);
