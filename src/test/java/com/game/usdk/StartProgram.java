@@ -31,11 +31,10 @@ public class StartProgram {
 
     private static final String PERMISSIONS_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
 
-    /** Launches the launcher activity and follows the started intents; returns the last activity. */
-    public static Activity launch(long seconds) {
+    /** Launches the launcher activity and follows the started intents. */
+    static void launch(long seconds) {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = null;
         for (int i = 0; intent != null && i < 10; i++) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null) {
@@ -43,6 +42,7 @@ public class StartProgram {
                 break;
             }
             System.out.println("start " + info.activityInfo.name);
+            Activity activity;
             try {
                 activity = Robolectric.buildActivity(
                         Class.forName(info.activityInfo.name).asSubclass(Activity.class), intent).setup().get();
@@ -55,7 +55,6 @@ public class StartProgram {
             }
             intent = shadowOf(app).getNextStartedActivity();
         }
-        return activity;
     }
 
     /**
