@@ -1,8 +1,6 @@
 package com.game.usdk.manager;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -202,22 +200,17 @@ public class AntiAddictionManager {
                     @Override
                     public void onSuccess(int code, String msg, String data) {
                         super.onSuccess(code, msg, data);
-                        final JSONObject dataObj = JSON.parseObject(data);
+                        JSONObject dataObj = JSON.parseObject(data);
                         if (dataObj == null) {
                             return;
                         }
-                        new Handler(Looper.getMainLooper()).post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if ("1".equals(dataObj.getString("xwsm"))) {
-                                    callBack.showRealNameView();
-                                } else if ("1".equals(dataObj.getString("xfcn"))) {
-                                    cancelAddictionAuthTimerTask();
-                                    showAntiAddictionDialog(false, dataObj.getString("swtxt"),
-                                            dataObj.getString("swcot"), dataObj.getString("swal"), null);
-                                }
-                            }
-                        });
+                        if ("1".equals(dataObj.getString("xwsm"))) {
+                            callBack.showRealNameView();
+                        } else if ("1".equals(dataObj.getString("xfcn"))) {
+                            cancelAddictionAuthTimerTask();
+                            showAntiAddictionDialog(false, dataObj.getString("swtxt"),
+                                    dataObj.getString("swcot"), dataObj.getString("swal"), null);
+                        }
                     }
                 });
     }
