@@ -3,8 +3,10 @@
  * SDKServer. Every answer is computed from the request and this state: the accounts registered
  * and their passwords, the app_pst tokens issued (only those log in again), the SMS
  * codes sent per phone (readable through smsCode(), as the phone would show them), the orders and
- * whether they are paid (never, unless a test calls markPaid()), and the real-name record of each
- * account, which decides the anti-addiction answers. The init config answered is initConfig().
+ * whether they are paid (never, unless a test calls markPaid()), the activation codes issued
+ * (issueCdkey()) and the accounts that activated one, the vouchers given to each account
+ * (giveVoucher()), and the real-name record of each account, which decides the anti-addiction
+ * answers. The init config answered is initConfig().
  */
 package sdkserver;
 
@@ -15,14 +17,17 @@ import org.json.JSONObject;
 
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class H5Api {
@@ -66,6 +71,10 @@ public final class H5Api {
     private static final Map<String, Account> GUESTS = new ConcurrentHashMap<>();
     private static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
     private static final Map<String, Order> ORDERS = new ConcurrentHashMap<>();
+    /** Activation codes issued, each with the uid that activated it ("" while unused). */
+    private static final Map<String, String> CDKEYS = new ConcurrentHashMap<>();
+    /** Expiry times (ms) of the vouchers given, per account name. */
+    private static final Map<String, List<Long>> VOUCHERS = new ConcurrentHashMap<>();
     private static JSONObject initConfig;
 
     private H5Api() {
@@ -78,6 +87,8 @@ public final class H5Api {
         GUESTS.clear();
         SMS_CODES.clear();
         ORDERS.clear();
+        CDKEYS.clear();
+        VOUCHERS.clear();
         initConfig = new JSONObject().put("floatConfig", new JSONObject().put("isShowFloat", 1));
         SDKServer.route(UrlConstant.INIT_URL, p -> SDKServer.answer(1, "", initConfig));
         SDKServer.route(UrlConstant.LOGIN_URL, H5Api::login);
@@ -90,10 +101,12 @@ public final class H5Api {
         SDKServer.route(UrlConstant.GET_AUTOSET_ACCOUNT, p -> SDKServer.answer(1, "", new JSONObject().put("account", freeName("tgzh"))));
         SDKServer.route(UrlConstant.REGISTER_URL, H5Api::registerAccount);
         SDKServer.route(UrlConstant.GET_SMS_CODE_URL, H5Api::sendSmsCode);
-        // no activation codes are issued, so none is needed and none is valid
-        SDKServer.route(UrlConstant.URL_CHECK_NEED_CDKEY, p -> SDKServer.answer(1, "", null));
-        SDKServer.route(UrlConstant.URL_CHECK_CDKEY, p -> SDKServer.answer(0, "激活码无效", null));
-        SDKServer.route(UrlConstant.URL_VOUCHERS_COUNT, p -> SDKServer.answer(1, "", new JSONArray()));
+        SDKServer.route(UrlConstant.URL_CHECK_NEED_CDKEY, p -> {
+            String uid = p.getOrDefault("uid", "");
+            return SDKServer.answer(CDKEYS.isEmpty() || !uid.isEmpty() && CDKEYS.containsValue(uid) ? 1 : 0, "", null);
+        });
+        SDKServer.route(UrlConstant.URL_CHECK_CDKEY, H5Api::checkCdkey);
+        SDKServer.route(UrlConstant.URL_VOUCHERS_COUNT, H5Api::vouchers);
         SDKServer.route(UrlConstant.URL_REALNAME_AUTH, H5Api::realNameAuth);
         SDKServer.route(UrlConstant.URL_ANTI_ADDICTION_PUSH, H5Api::antiAddiction);
         SDKServer.route(UrlConstant.SDK_CREATE_ORDER_URL, H5Api::createOrder);
@@ -126,6 +139,40 @@ public final class H5Api {
     /** Test-only: the order is paid, as the cashier would have it after a payment. */
     public static void markPaid(String orderNo) {
         order(orderNo).paid = true;
+    }
+
+    /** Test-only: issues a new activation code; from then on an account needs one to log in. */
+    public static String issueCdkey() {
+        String code = UUID.randomUUID().toString().replace("-", "").substring(0, 10).toUpperCase(Locale.US);
+        CDKEYS.put(code, "");
+        return code;
+    }
+
+    /** Test-only: gives the account a voucher that expires at that time (ms since the epoch). */
+    public static void giveVoucher(String account, long expiry) {
+        VOUCHERS.computeIfAbsent(account, name -> new CopyOnWriteArrayList<>()).add(expiry);
+    }
+
+    private static JSONObject checkCdkey(Map<String, String> p) throws Exception {
+        // the dialog shows the code in capitals but sends it as typed
+        String code = p.getOrDefault("active_key", "").trim().toUpperCase(Locale.US);
+        String uid = p.getOrDefault("uid", "");
+        if (uid.isEmpty() || !CDKEYS.replace(code, "", uid)) {
+            return SDKServer.answer(0, "激活码无效", null);
+        }
+        return SDKServer.answer(1, "激活成功", null);
+    }
+
+    private static JSONObject vouchers(Map<String, String> p) throws Exception {
+        Account account = accountOfToken(p.get("passport"));
+        if (account == null) {
+            return SDKServer.answer(0, "请先登录", null);
+        }
+        JSONArray list = new JSONArray();
+        for (long expiry : VOUCHERS.getOrDefault(account.name, new ArrayList<>())) {
+            list.put(new JSONObject().put("is_timeout", expiry < System.currentTimeMillis() ? 1 : 0).put("is_disabled", 0));
+        }
+        return SDKServer.answer(1, "", list);
     }
 
     private static JSONObject login(Map<String, String> p) throws Exception {

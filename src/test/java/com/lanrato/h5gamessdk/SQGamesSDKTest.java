@@ -9,23 +9,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Base64;
+import android.view.View;
+import android.widget.TextView;
 
 import com.branefen.baselibs.utils.ApplicationPrefUtils;
 import com.lanrato.h5gamessdk.activity.SDKLoginActivity;
 import com.lanrato.h5gamessdk.activity.WebViewActivity;
 import com.lanrato.h5gamessdk.manager.AntiAddictionManager;
 import com.lanrato.h5gamessdk.manager.DataReportManager;
+import com.lanrato.h5gamessdk.manager.InitConfigManager;
 import com.lanrato.h5gamessdk.manager.LoginManager;
 import com.lanrato.h5gamessdk.manager.LoginTypeManager;
 import com.lanrato.h5gamessdk.manager.PayManager;
 import com.lanrato.h5gamessdk.manager.SDKCallback;
 import com.lanrato.h5gamessdk.model.UserInformation;
+import com.lanrato.h5gamessdk.view.CdkeyDialog;
 import com.lanrato.h5gamessdk.view.SQRealNameDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -59,6 +64,37 @@ public class SQGamesSDKTest extends ScreenTestBase {
         String token = result.bundle.getString("app_pst");
         assertEquals("player01", H5Api.accountOfToken(token).name);
         assertEquals(H5Api.accountOfToken(token).uid, UserInformation.getInstance().getmUser().getUid());
+    }
+
+    @Test
+    public void anActivationCodeHoldsTheLoginUntilAValidOneIsEntered() throws Exception {
+        H5Api.initConfig().put("cdkeyConfig", new JSONObject().put("is_open", 1));
+        init();
+        waitFor(() -> InitConfigManager.getInstance().isCdkeyFeatureEnabled());
+        String code = H5Api.issueCdkey();
+        registerOnServer("player09", "secret9");
+        SQGamesSDK.getInstance().sqSDKLogin(game, result);
+
+        LoginManager.getInstance().normalLogin(game, "player09", "secret9", "", new Steps());
+        waitFor(() -> shown(CdkeyDialog.class) != null);
+        View dialog = shown(CdkeyDialog.class).getWindow().getDecorView();
+        type(dialog, "cdkey_content", "NOTACODE");
+        click(dialog, "confirm");
+        waitFor(() -> ((TextView) find(dialog, "tips")).length() > 0);
+        assertEquals("激活码无效", ((TextView) find(dialog, "tips")).getText().toString());
+        assertNull(result.code);
+
+        type(dialog, "cdkey_content", code.toLowerCase(Locale.US));
+        click(dialog, "confirm");
+        waitFor(() -> result.code != null);
+        assertEquals(Integer.valueOf(10000), result.code);
+        assertNull(shown(CdkeyDialog.class));
+
+        // the account has activated a code: the next login needs none
+        result.code = null;
+        LoginManager.getInstance().normalLogin(game, "player09", "secret9", "", new Steps());
+        waitFor(() -> result.code != null);
+        assertNull(shown(CdkeyDialog.class));
     }
 
     @Test

@@ -16,15 +16,21 @@ import com.lanrato.h5gamessdk.model.UserInformation;
 
 import org.junit.Test;
 
+import sdkserver.H5Api;
+
 public class FloatViewTest extends ScreenTestBase {
 
     @Test
     public void theFloatBallShowsAfterLoginAndOpensItsMenu() throws Exception {
+        H5Api.giveVoucher("player41", System.currentTimeMillis() + 86400000L);
+        H5Api.giveVoucher("player41", System.currentTimeMillis() - 1000L);
         login("player41");
+        waitFor(() -> FloatView2.vouchersCount == 1);
 
         FloatDialog menu = openMenu();
 
         assertEquals("player41", ((TextView) find(menu.getContentView(), "sdk_float_dialog_text_account_name")).getText());
+        assertEquals("（1）", ((TextView) find(menu.getContentView(), "sdk_float_dialog_tv_vouchers_count")).getText());
     }
 
     @Test
