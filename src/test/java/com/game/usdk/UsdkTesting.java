@@ -46,7 +46,8 @@ final class UsdkTesting {
     /** Drops what the SDK keeps for the process, as a new process would, and opens the game activity. */
     static Activity newGame() {
         for (Class<?> singleton : new Class<?>[]{GameUSDK.class, GameUProxyUser.class, GameUProxyPay.class,
-                com.game.usdk.manager.AntiAddictionManager.class, com.game.usdk.manager.DataReportManager.class}) {
+                com.game.usdk.manager.AntiAddictionManager.class, com.game.usdk.manager.DataReportManager.class,
+                com.lanrato.h5gamessdk.manager.ThirdDataReportManager.class}) {
             setStatic(singleton, "instance", null);
         }
         for (String flag : new String[]{"isWantLogin", "isPermissionPrepared"}) {
@@ -99,6 +100,7 @@ final class UsdkTesting {
         idle(0);
         Activity screen = Robolectric.buildActivity(SDKLoginActivity.class,
                 shadowOf(game.getApplication()).getNextStartedActivity()).setup().get();
+        idle(600);
         View root = screen.getWindow().getDecorView();
         ScreenTestBase.find(root, "tv_go_reg_account").performClick();
         idle(0);

@@ -25,6 +25,7 @@ import com.lanrato.h5gamessdk.floatview.FloatViewManager;
 import com.lanrato.h5gamessdk.fragment.SDKFragmentManager;
 import com.lanrato.h5gamessdk.view.SQCheckBox;
 import com.lanrato.h5gamessdk.manager.AntiAddictionManager;
+import com.lanrato.h5gamessdk.manager.InitConfigManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -62,6 +63,7 @@ public abstract class ScreenTestBase {
         setStatic(SDKFragmentManager.class, "instance", null);
         setStatic(AntiAddictionManager.class, "instance", null);
         setStatic(FloatViewManager.class, "instance", null);
+        setStatic(InitConfigManager.class, "instance", null);
         Application app = RuntimeEnvironment.getApplication();
         String listener = app.getPackageManager().getApplicationInfo(app.getPackageName(),
                 PackageManager.GET_META_DATA).metaData.getString("APPLICATION_PROXY_NAME");
@@ -102,7 +104,8 @@ public abstract class ScreenTestBase {
         SQGamesSDK.getInstance().sqSDKLogin(game, result);
         Intent intent = shadowOf(game).getNextStartedActivity();
         SDKLoginActivity login = Robolectric.buildActivity(SDKLoginActivity.class, intent).setup().get();
-        idle(300);
+        // one-key login finds no carrier network; the SDK's own screen follows 500 ms later
+        idle(600);
         playerPauses();
         return login;
     }
