@@ -74,9 +74,10 @@ public final class UsdkApi {
             return SDKServer.answer(-1002, "未成年人充值受到限制", null);
         }
         H5Api.Order order = H5Api.order(p.getOrDefault("order_no", ""));
-        order.money = p.getOrDefault("money", "");
-        JSONObject payData = new JSONObject();
-        for (String name : new String[]{"uid", "game_id", "sid", "actor_id", "order_no", "money", "subject", "time", "sign", "product_id"}) {
+        // the usdk sends the amount as a float ("30.0"); the pay data gives it in whole yuan, as the SDK reads it
+        order.money = p.getOrDefault("money", "").replaceAll("\\.0+$", "");
+        JSONObject payData = new JSONObject().put("money", order.money);
+        for (String name : new String[]{"uid", "game_id", "sid", "actor_id", "order_no", "subject", "time", "sign", "product_id"}) {
             payData.put(name, p.getOrDefault(name, ""));
         }
         String encoded = Base64.getEncoder().encodeToString(payData.toString().getBytes("UTF-8"));

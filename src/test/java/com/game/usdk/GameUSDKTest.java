@@ -20,6 +20,7 @@ import com.game.usdk.plugin.GameUProxyUser;
 import com.lanrato.h5gamessdk.ScreenTestBase;
 import com.lanrato.h5gamessdk.activity.WebViewActivity;
 import com.lanrato.h5gamessdk.manager.PayManager;
+import com.lanrato.h5gamessdk.manager.ThirdDataReportManager;
 
 import org.json.JSONObject;
 
@@ -31,10 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -119,7 +122,13 @@ public class GameUSDKTest {
     }
 
     @Test
-    public void payOfAnOrderTheServerMarksPaidEndsInPaySuccess() {
+    public void payOfAnOrderTheServerMarksPaidEndsInPaySuccessAndReachesTheAdReporter() {
+        // a Kuaishou channel package: its channel.cfg names the reporter, set up as the application does
+        Properties channel = com.lanrato.h5gamessdk.model.UserInformation.getInstance().getAdConfigProperties();
+        channel.setProperty("SDK_IS_JRTT", "3");
+        channel.setProperty("SDK_JRTT_APPID", "90001");
+        channel.setProperty("SDK_JRTT_APPNAME", "game");
+        ThirdDataReportManager.getInstance(null).init(game.getApplication());
         Intent cashier = pay("order-2");
 
         H5Api.markPaid("order-2");
@@ -127,6 +136,7 @@ public class GameUSDKTest {
 
         UsdkTesting.waitFor(() -> paid.got != null);
         assertEquals("paySuccess", paid.got);
+        assertTrue(ShadowLog.getLogsForTag("TurboAgent").stream().anyMatch(log -> "pay 6".equals(log.msg)));
     }
 
     @Test
@@ -205,7 +215,7 @@ public class GameUSDKTest {
         UsdkTesting.waitFor(() -> shadowOf(game.getApplication()).peekNextStartedActivity() != null);
         Set<String> types = new TreeSet<>();
         for (Map<String, String> report : SDKServer.received(UrlConfig.URL_DATA_REPORT)) {
-            types.add(report.get("dataType"));
+            types.add(String.valueOf(report.get("dataType")));
         }
         assertTrue(types.toString(), types.containsAll(Arrays.asList("1001", "1002", "1003", "1004")));
         String page = shadowOf(game.getApplication()).getNextStartedActivity().getStringExtra("url");
@@ -270,6 +280,7 @@ public class GameUSDKTest {
         UsdkTesting.login(game, "payer", ADULT);
         ScreenTestBase.idle(1000);
         shadowOf(game.getApplication()).clearNextStartedActivities();
+        ScreenTestBase.playerPauses();
         GameUSDK.getInstance().pay(game, order(orderNo), paid);
         UsdkTesting.waitFor(() -> shadowOf(game.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(game.getApplication()).getNextStartedActivity();

@@ -98,7 +98,7 @@ public class BaiduReporter extends BaseDataReporter {
             int iMoney = 1;
             if (extras.containsKey(IDataReporter.KEY_MONEY)) {
                 String money = (String) extras.get(IDataReporter.KEY_MONEY);
-                iMoney = Integer.parseInt(money);
+                iMoney = (int) Float.parseFloat(money);
             }
             Logger.i("BaiDuReporter reportPayEvent, ROI is config, money:" + iMoney);
             float f = getReportMoneyByType(iMoney);

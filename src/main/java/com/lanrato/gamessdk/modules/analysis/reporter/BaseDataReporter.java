@@ -76,7 +76,7 @@ public abstract class BaseDataReporter implements IDataReporter {
             return 0;
         }
         if ("0".equals(roiReportInnerFlag) || TextUtils.isEmpty(roiReportInnerFlag)) { //全量上报
-            return 1;
+            return money;
         } else if ("-1".equals(roiReportInnerFlag)) {
             return 0;
         } else if (Arrays.asList(flags).contains(roiReportInnerFlag)) {                 //指定渠道上报
@@ -104,7 +104,7 @@ public abstract class BaseDataReporter implements IDataReporter {
                 e.printStackTrace();
             }
             if (percent <= 0 || percent >= 1) {
-                return 1;
+                return money;
             }
 
             return money * percent; // 按比例上报数据

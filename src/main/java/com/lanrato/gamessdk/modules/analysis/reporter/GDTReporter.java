@@ -126,7 +126,7 @@ public class GDTReporter extends BaseDataReporter {
             int iMoney = 1;
             if (extras.containsKey(IDataReporter.KEY_MONEY)) {
                 String money = (String) extras.get(IDataReporter.KEY_MONEY);
-                iMoney = Integer.parseInt(money);
+                iMoney = (int) Float.parseFloat(money);
             }
             float f = getReportMoneyByType(iMoney);
             iMoney = (int) (f * 100);

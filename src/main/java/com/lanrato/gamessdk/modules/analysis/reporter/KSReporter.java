@@ -100,7 +100,7 @@ public class KSReporter extends BaseDataReporter {
             int iMoney = 1;
             if (hashMap.containsKey("money")) {
                 // 原始充值金额
-                iMoney = Integer.parseInt((String) hashMap.get("money"));
+                iMoney = (int) Float.parseFloat((String) hashMap.get("money"));
             }
             Logger.i("KSReporter reportPayEvent, ROI is config, money:" + iMoney);
 

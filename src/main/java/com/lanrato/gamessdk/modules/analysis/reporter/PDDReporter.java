@@ -83,7 +83,7 @@ public class PDDReporter extends BaseDataReporter {
             int iMoney = 1;
             if (hashMap.containsKey("money")) {
                 // 原始充值金额
-                iMoney = Integer.parseInt((String) hashMap.get("money"));
+                iMoney = (int) Float.parseFloat((String) hashMap.get("money"));
             }
             Logger.i("PDDReporter reportPayEvent, ROI is config, money:" + iMoney);
 
