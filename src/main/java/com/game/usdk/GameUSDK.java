@@ -277,7 +277,7 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData{
                 LoggerU.i("[init] resp Success, data:" + data + ",msg:" + msg);
                 try {
                     initResp = JSONObject.parseObject(data, GameURespOfInit.class);
-                    LoggerU.d("initResp:" + JSONObject.toJSON(initResp).toString());
+                    LoggerU.d("initResp:" + JSONObject.toJSON(initResp));
                     if (initResp == null) {
                         LoggerU.e("GameUSDK [init] failed, initResp is NULL");
                         return;
@@ -499,7 +499,7 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData{
             appKey = info.metaData.getString("SDK.APPKEY");
             sqGameId = info.metaData.getInt("SQH5SDK.appid") + "";
 
-            if (TextUtils.isEmpty(appId)) {
+            if (TextUtils.isEmpty(appId) || "0".equals(appId)) {
                 listener.initFail(-1, "SQH5SDK.appid must define in metaData");
             }
 

@@ -105,6 +105,7 @@ public class GameUSDKAdPlugin implements IGameAdPluginApi {
             @Override
             public void onError(int code, String message) {
                 debug("loadAd onError,code:" + code + ",msg:" + message);
+                listener.onAdError(code, message);
             }
 
             @Override

@@ -38,6 +38,12 @@ public class SplashActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        mSplashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
     }
 }

@@ -5,7 +5,7 @@ public class UrlConfig {
     //U接口统计
     public static final String URL_DATA_STATISTICS = "https://collect-b.example/api/v1/gn/sqw/app_event_analytics";
     //U接口统计 事件类型统计
-    public static final String URL_REPORT_EVENT = "http://collect-c.example/api/v1/gn/sqw/platform/event?apikey=YOUR_API_KEY";
+    public static final String URL_REPORT_EVENT = "https://collect-c.example/api/v1/gn/sqw/platform/event?apikey=YOUR_API_KEY";
 
     //首次启动数据上报接口
     public static final String URL_FIRST_REPORT = "https://click.tracker.example/controller/pt.php";

@@ -30,14 +30,16 @@ public class GameUSDKAdPluginTest {
     }
 
     @Test
-    public void initAdWithoutAppIdFailsAndLoadAdWithoutConfigErrs() throws Exception {
+    public void initAdWithoutAppIdFailsAndLoadAdWithoutConfigOrAdCodeErrs() throws Exception {
         Activity game = UsdkTesting.newGame();
         GameUSDKAdPlugin ad = GameUSDK.getInstance().getAdPlugin();
 
         ad.initAd(game, "", new InitAnswer());
         ad.loadAd(game, null, new AdAnswer());
+        ad.initAd(game, "5001", new InitAnswer());
+        ad.loadAd(game, new GameUADConfig.Builder().setAdCde("").build(), new AdAnswer());
 
-        assertEquals("initFail -1;error -301;", got.toString());
+        assertEquals("initFail -1;error -301;initSuccess;error 40004;", got.toString());
     }
 
     private class InitAnswer implements GameUInitListener {

@@ -1,6 +1,7 @@
 package com.game.usdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 
 import com.game.usdk.interfaces.IData;
 import com.game.usdk.listener.GameUGoPageListener;
@@ -22,6 +24,7 @@ import com.lanrato.h5gamessdk.activity.WebViewActivity;
 import com.lanrato.h5gamessdk.manager.PayManager;
 import com.lanrato.h5gamessdk.manager.ThirdDataReportManager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import org.junit.After;
@@ -220,6 +223,44 @@ public class GameUSDKTest {
         assertTrue(types.toString(), types.containsAll(Arrays.asList("1001", "1002", "1003", "1004")));
         String page = shadowOf(game.getApplication()).getNextStartedActivity().getStringExtra("url");
         assertTrue(page, page.contains("/activity.html?id=1&sid=s1&"));
+    }
+
+    @Test
+    public void reenteringTheGameTakesALongerActivityListAndAFloatIconWithoutAPage() throws Exception {
+        UsdkTesting.init(game, new Switch());
+        UsdkTesting.login(game, "player08", ADULT);
+        enterGame(activities(2, 2).put("float_icon", new JSONObject().put("icon_url", "icon.png").put("page_url", "float.html")));
+        PopupWindow floatIcon = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(floatIcon.isShowing());
+
+        enterGame(activities(3, 4).put("float_icon", new JSONObject().put("icon_url", "icon.png")));
+
+        String page = shadowOf(game.getApplication()).getNextStartedActivity().getStringExtra("url");
+        assertTrue(page, page.contains("/activity.html?id=3&sid=s1&"));
+        assertFalse(floatIcon.isShowing());
+    }
+
+    private static JSONObject activities(int from, int to) throws Exception {
+        JSONArray list = new JSONArray();
+        for (int id = from; id <= to; id++) {
+            list.put(new JSONObject().put("activity_id", "" + id).put("delay_show_seconds", 0)
+                    .put("daily_show_times", 1).put("page_url", System.getProperty(SDKServer.PROPERTY) + "/activity.html?id=" + id));
+        }
+        return new JSONObject().put("activity_list", list);
+    }
+
+    /** Enters the game with the server listing these activities; waits for the first to open. */
+    private void enterGame(JSONObject activities) {
+        SDKServer.route(UrlConfig.URL_ACTIVITIES_PUSH, p -> SDKServer.answer(1, "", activities));
+        shadowOf(game.getApplication()).clearNextStartedActivities();
+        GameUGameData data = new GameUGameData();
+        data.setDataType(GameUGameData.GAMEDATA_TYPE_ENTER_GAME);
+        data.setZoneId("s1");
+        data.setZoneName("server 1");
+        data.setRoleId("r1");
+        data.setRoleName("role 1");
+        GameUSDK.getInstance().reportData(data);
+        UsdkTesting.waitFor(() -> shadowOf(game.getApplication()).peekNextStartedActivity() != null);
     }
 
     @Test

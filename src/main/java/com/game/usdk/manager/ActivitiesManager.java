@@ -156,7 +156,7 @@ public enum ActivitiesManager implements Observer {
             int activitiesCount = response.getActiveListConfig().size();
             LoggerU.i("getActiveListConfig size():" + activitiesCount);
 
-            if (activityQueue == null) {
+            if (activityQueue == null || activityQueue.size() + activityQueue.remainingCapacity() < activitiesCount) {
                 activityQueue = new ArrayBlockingQueue<>(activitiesCount);
             }
             if (activityUrlSet == null) {
@@ -260,7 +260,7 @@ public enum ActivitiesManager implements Observer {
     }
 
     private String warpUrlWithZoneAndRoleInfo(String url, int fromType) {
-        if (gameUGameData == null) {
+        if (gameUGameData == null || TextUtils.isEmpty(url)) {
             return url;
         }
 

@@ -91,8 +91,7 @@ public class SelfCheckManager {
             sContext = context;
         }
 
-        try {
-            InputStream is = sContext.getResources().getAssets().open("debug.properties");
+        try (InputStream is = sContext.getResources().getAssets().open("debug.properties")) {
             Properties properties = new Properties();
             properties.load(is);
             String debug = properties.getProperty("DEBUG");
@@ -298,7 +297,7 @@ public class SelfCheckManager {
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setType(sContext.getContentResolver().getType(uri));
-            sContext.startActivity(Intent.createChooser(intent, "导出SDK接入自检报告"));
+            sContext.startActivity(Intent.createChooser(intent, "导出SDK接入自检报告").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (Exception e) {
             e.printStackTrace();
         }

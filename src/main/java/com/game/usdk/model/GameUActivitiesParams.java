@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.game.usdk.GameUSDK;
 import com.game.usdk.manager.DataReportManager;
+import com.game.usdk.xutils.IpUtils;
 import com.game.usdk.xutils.tools.net.NetworkUtil;
 import com.game.usdk.xutils.tools.utils.LocalUtil;
 
@@ -45,6 +46,7 @@ public class GameUActivitiesParams {
 
 
     public GameUActivitiesParams(Context context) {
+        ip = IpUtils.getIpAddressString();
         network = NetworkUtil.getNetworkName(context);
         time_stamp = "" + (new Date().getTime()) / 1000;
         package_name = context.getPackageName();

@@ -52,8 +52,8 @@ public class GameUGameData {
     private String pdata = "";
     private Map extMapData = new HashMap();
 
-    public int getPower() {
-        return (int) power;
+    public long getPower() {
+        return power;
     }
 
     @Deprecated

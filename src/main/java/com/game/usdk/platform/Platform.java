@@ -366,7 +366,7 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
         } else {
             boolean isValid = true;
             if (Build.VERSION.SDK_INT >= 17) {
-                if (activity.isFinishing() && activity.isDestroyed()) {
+                if (activity.isFinishing() || activity.isDestroyed()) {
                     isValid = false;
                     LoggerU.e("isValidActivity Activity is invalid. " + activity + " isFinishing-->" + activity.isFinishing() + " isDestroyed-->" + activity.isDestroyed());
                 }

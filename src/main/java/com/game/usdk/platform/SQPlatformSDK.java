@@ -142,6 +142,9 @@ public class SQPlatformSDK extends Platform {
             String errorInfo = "支付参数 [payData] 异常";
             CommonUtils.showToast(context, errorInfo);
             LoggerU.e(errorInfo);
+            if (listener != null) {
+                listener.payFail(-1, errorInfo);
+            }
             return;
         }
 
