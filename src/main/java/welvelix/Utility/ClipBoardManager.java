@@ -24,7 +24,9 @@ public class ClipBoardManager {
         ClipboardManager mClipboardManager = (ClipboardManager) UnityActivityManager.GetUnityPlayerInstance().
                 getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = mClipboardManager.getPrimaryClip();
-        str = clip.getItemAt(0).getText().toString();
+        if (clip != null && clip.getItemCount() > 0 && clip.getItemAt(0).getText() != null) {
+            str = clip.getItemAt(0).getText().toString();
+        }
         return str;
     }
 }

@@ -41,12 +41,15 @@ public class CustomSplash {
                 }else{
                     if(listener!=null)
                     listener.OnFinish();
+                    return;
                 }
             }
 
 
         } else {
             Log.e("CustomSplash", "view null");
+            if(listener!=null)
+            listener.OnFinish();
         }
         ShowCustomSplash();
     }

@@ -28,11 +28,15 @@ public class DeviceInfo {
         try {
             TelephonyManager tm=(TelephonyManager)instance.getSystemService(Context.TELEPHONY_SERVICE);
             if (ActivityCompat.checkSelfPermission(instance, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                String m_szDevIDShort = tm.getDeviceId();     //获取设备id(imei)
-                if(!TextUtils.isEmpty(m_szDevIDShort)) {
-                    //imei
-                    Log.i("Identifier","imei");
-                    return stringToMD5(m_szDevIDShort);
+                try {
+                    String m_szDevIDShort = tm.getDeviceId();     //获取设备id(imei)，Android 10起普通应用无权获取
+                    if(!TextUtils.isEmpty(m_szDevIDShort)) {
+                        //imei
+                        Log.i("Identifier","imei");
+                        return stringToMD5(m_szDevIDShort);
+                    }
+                } catch (SecurityException e) {
+                    e.printStackTrace();
                 }
             }
             String m_szAndroidID=Settings.Secure.getString(instance.getContentResolver(),Settings.Secure.ANDROID_ID); //获取android识别码（厂商id,恢复出厂后会清空）

@@ -54,6 +54,7 @@ public class UnityHelpersTest {
 
     @Test
     public void clipboardCopyThenPasteGivesTheText() {
+        assertEquals("", ClipBoardManager.paste());
         ClipBoardManager.copy(new String[]{"room 42"});
         assertEquals("room 42", ClipBoardManager.paste());
     }
@@ -68,6 +69,11 @@ public class UnityHelpersTest {
         shadowOf(game.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         DeviceInfo.Init(game);
         assertEquals(DeviceInfo.stringToMD5("867530900000001"), DeviceInfo.deviceUniqueIdentifier);
+
+        // Android 10 and later refuse the IMEI to an ordinary app even with the permission
+        shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        DeviceInfo.Init(game);
+        assertEquals(DeviceInfo.stringToMD5("a1b2c3"), DeviceInfo.deviceUniqueIdentifier);
     }
 
     @Test
@@ -121,6 +127,21 @@ public class UnityHelpersTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertEquals(View.INVISIBLE, view.getVisibility());
+        assertEquals(1, finished[0]);
+    }
+
+    @Test
+    public void splashInALayoutWithoutItsViewFinishesAtOnce() {
+        final int[] finished = {0};
+        game.findViewById(game.getResources().getIdentifier("imageView", "id", game.getPackageName())).setId(View.NO_ID);
+
+        CustomSplash.Instance().onCreate(game, null, new CustomSplash.WaitListener() {
+            @Override
+            public void OnFinish() {
+                finished[0]++;
+            }
+        });
+
         assertEquals(1, finished[0]);
     }
 
