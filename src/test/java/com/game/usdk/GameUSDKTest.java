@@ -206,13 +206,7 @@ public class GameUSDKTest {
         shadowOf(game.getApplication()).clearNextStartedActivities();
 
         for (int type = 1001; type <= 1004; type++) {
-            GameUGameData data = new GameUGameData();
-            data.setDataType(type);
-            data.setZoneId("s1");
-            data.setZoneName("server 1");
-            data.setRoleId("r1");
-            data.setRoleName("role 1");
-            GameUSDK.getInstance().reportData(data);
+            reportRole(type);
         }
 
         UsdkTesting.waitFor(() -> shadowOf(game.getApplication()).peekNextStartedActivity() != null);
@@ -253,14 +247,18 @@ public class GameUSDKTest {
     private void enterGame(JSONObject activities) {
         SDKServer.route(UrlConfig.URL_ACTIVITIES_PUSH, p -> SDKServer.answer(1, "", activities));
         shadowOf(game.getApplication()).clearNextStartedActivities();
+        reportRole(GameUGameData.GAMEDATA_TYPE_ENTER_GAME);
+        UsdkTesting.waitFor(() -> shadowOf(game.getApplication()).peekNextStartedActivity() != null);
+    }
+
+    private static void reportRole(int dataType) {
         GameUGameData data = new GameUGameData();
-        data.setDataType(GameUGameData.GAMEDATA_TYPE_ENTER_GAME);
+        data.setDataType(dataType);
         data.setZoneId("s1");
         data.setZoneName("server 1");
         data.setRoleId("r1");
         data.setRoleName("role 1");
         GameUSDK.getInstance().reportData(data);
-        UsdkTesting.waitFor(() -> shadowOf(game.getApplication()).peekNextStartedActivity() != null);
     }
 
     @Test
