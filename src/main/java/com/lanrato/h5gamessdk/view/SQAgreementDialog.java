@@ -1,6 +1,8 @@
 package com.lanrato.h5gamessdk.view;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -34,6 +36,8 @@ public class SQAgreementDialog extends BaseDialog implements View.OnClickListene
     private View closeBtn;
     private DWebView webView;
     private String userAgreementUrl;
+    //SDK加载的协议页面所在的域名，只有它的https页面在带JS接口的webview中打开
+    private String pageHost;
     //用户协议：1,隐私政策界面 2，注册协议界面
     public int fromSDKFlag = 1;
 
@@ -58,6 +62,7 @@ public class SQAgreementDialog extends BaseDialog implements View.OnClickListene
         setContentView(rootView);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
+        setForce(isForce);
     }
 
     public void setForce(boolean isForce) {
@@ -104,6 +109,7 @@ public class SQAgreementDialog extends BaseDialog implements View.OnClickListene
         }
 
         if (webView != null) {
+            pageHost = Uri.parse(url).getHost();
             webView.loadUrl(url);
         }
     }
@@ -132,8 +138,13 @@ public class SQAgreementDialog extends BaseDialog implements View.OnClickListene
             }
             @Override
             public boolean shouldOverrideUrlLoading(WebView wv, String s) {
-                if (s.startsWith("http:") || s.startsWith("https:")) {
+                if (s.startsWith("https:") && TextUtils.equals(Uri.parse(s).getHost(), pageHost)) {
                     wv.loadUrl(s);
+                    return true;
+                }
+                if (s.startsWith("http:") || s.startsWith("https:")) {
+                    //其他网站或http页面交给浏览器打开
+                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
                     return true;
                 }
                 return false;

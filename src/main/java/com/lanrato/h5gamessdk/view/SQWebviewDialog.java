@@ -5,6 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -35,6 +37,8 @@ public class SQWebviewDialog extends Dialog implements View.OnClickListener, IWe
     private View closeBtn, minBtn;
     private TextView titleView;
     private DWebView webView;
+    //SDK加载的页面所在的域名，只有它的https页面在带JS接口的webview中打开
+    private String pageHost;
     private boolean isForce = false;
     private DialogDismissCallback dismissListn;
 
@@ -60,6 +64,7 @@ public class SQWebviewDialog extends Dialog implements View.OnClickListener, IWe
         setContentView(rootView);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
+        setForce(isForce);
     }
 
     @Override
@@ -160,6 +165,7 @@ public class SQWebviewDialog extends Dialog implements View.OnClickListener, IWe
     public void loadUrl(String url) {
         Logger.i("webview dialog load url:" + url);
         if (!TextUtils.isEmpty(url) && webView != null) {
+            pageHost = Uri.parse(url).getHost();
             webView.loadUrl(url);
         }
     }
@@ -188,8 +194,13 @@ public class SQWebviewDialog extends Dialog implements View.OnClickListener, IWe
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView wv, String url) {
-                if (url.startsWith("http:") || url.startsWith("https:")) {
+                if (url.startsWith("https:") && TextUtils.equals(Uri.parse(url).getHost(), pageHost)) {
                     wv.loadUrl(url);
+                    return true;
+                }
+                if (url.startsWith("http:") || url.startsWith("https:")) {
+                    //其他网站或http页面交给浏览器打开
+                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     return true;
                 }
                 return false;
