@@ -78,7 +78,7 @@ public class ImageSelectPopDialog extends PopupWindow implements OnClickListener
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                int height = mMenuView.findViewById(ResourceMan.getLayoutId(context, "layout_pop")).getTop();
+                int height = mMenuView.findViewById(ResourceMan.getResourceId(context, "layout_pop")).getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (y < height) {

@@ -17,8 +17,8 @@ import java.util.List;
 public class LogoView extends FrameLayout {
     private Drawable logo;
     private boolean logoVisible = true;
-    private int logoWidth;
-    private int logoHeight;
+    private int logoWidth = LayoutParams.WRAP_CONTENT;
+    private int logoHeight = LayoutParams.WRAP_CONTENT;
 
     private ImageView logoView;
 
@@ -51,6 +51,7 @@ public class LogoView extends FrameLayout {
 
     private void init(Context context, AttributeSet attrs) {
         if (null == attrs) {
+            setLogoVisible(logoVisible);
             return;
         }
 
@@ -176,8 +177,7 @@ public class LogoView extends FrameLayout {
         if (logoVisible) {
             if (null == logoView) {
                 logoView = new ImageView(getContext());
-                logoView.setLayoutParams(new LayoutParams(
-                        LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+                logoView.setLayoutParams(new LayoutParams(logoWidth, logoHeight));
             }
             FrameLayout.LayoutParams layoutParams = (LayoutParams) logoView.getLayoutParams();
             layoutParams.gravity = Gravity.CENTER;

@@ -33,7 +33,7 @@ public class SQAntiAddictionDialog extends BaseDialog implements View.OnClickLis
     private Button okView;
     private int mState = CODE_ANTIADDICTION_STATE_TIPS;
     private boolean isOkModel = false;
-    private String mTitle, mContent, mDesc = "";
+    private String mTitle = "", mContent = "", mDesc = "";
     //提示状态
     public static final int CODE_ANTIADDICTION_STATE_TIPS = 201;
     //强制限制时间
@@ -80,6 +80,10 @@ public class SQAntiAddictionDialog extends BaseDialog implements View.OnClickLis
         setContentView(rootView);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
+        setTitle(mTitle);
+        setContent(mContent);
+        setDesc(mDesc);
+        setShowOkView(isOkModel);
     }
 
     public void setLogoShow(boolean isShow) {

@@ -62,6 +62,8 @@ public class SQCheckBox extends LinearLayout {
 
     private void init(Context context, AttributeSet attributeSet) {
         if (attributeSet == null) {
+            ensureCheckButton();
+            ensureTextView();
             return;
         }
 

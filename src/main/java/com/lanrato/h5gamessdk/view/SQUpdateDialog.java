@@ -161,7 +161,8 @@ public class SQUpdateDialog extends BaseDialog implements View.OnClickListener {
 
             @Override
             public void onError() {
-
+                CommonUtils.showToast(getContext().getApplicationContext(), "下载失败，请重试");
+                handleState(STATE_DOWN_INIT);
             }
 
             @Override
@@ -287,10 +288,10 @@ public class SQUpdateDialog extends BaseDialog implements View.OnClickListener {
     }
 
     public void setUpdateConfig(UpdateConfig config) {
-        updateConfig = config;
         if (config == null) {
             config = new UpdateConfig();
         }
+        updateConfig = config;
         setUpdateMsg(config.getUpdateMsg());
         setUpdateUrl(config.getUpdateUrl());
     }
