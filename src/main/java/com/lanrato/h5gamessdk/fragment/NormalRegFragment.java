@@ -142,7 +142,7 @@ public class NormalRegFragment extends BaseUserFragment{
 			int code = paramObject.optInt("code");
 			String msg = paramObject.optString("msg", "");
 			JSONObject dataObject = paramObject.optJSONObject("data");
-			int isPhone = dataObject.optInt("is_phone", 0);
+			int isPhone = dataObject == null ? 0 : dataObject.optInt("is_phone", 0);
 			if(isPhone == 1 ) {
 				CommonUtils.showToast(SDKAppManager.getInstance().getContext(), "您输入的是手机号，请切换至手机登录");
 				NormalLoginFragment.phoneNum = accountStr;
@@ -183,7 +183,7 @@ public class NormalRegFragment extends BaseUserFragment{
 				Logger.i("requestAutoSetAccount callback info:"+info);
 				try {
 					String account = new JSONObject(info).optString("account", "");
-					if (!TextUtils.isEmpty(account)) {
+					if (!TextUtils.isEmpty(account) && getActivity() != null) {
 						getActivity().runOnUiThread(new Runnable() {
 							
 							@Override

@@ -94,8 +94,7 @@ public class PhoneCodeFragment extends BaseFragment {
 			return;
 		}
 		String showPhoneNum = PhoneCodeFragment.showPhoneNum;
-		String phoneNum =  showPhoneNum.substring(3,7);
-		String phone = showPhoneNum.replace(phoneNum, "****");
+		String phone = showPhoneNum.substring(0, 3) + "****" + showPhoneNum.substring(7);
 		
 		String phone_tips = "验证码发送至："+phone;
 		

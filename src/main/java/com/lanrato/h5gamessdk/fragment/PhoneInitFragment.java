@@ -125,6 +125,9 @@ public class PhoneInitFragment extends BaseFragment {
 	private void next(){
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
+				if (getActivity() == null) {
+					return;
+				}
 				SDKFragmentManager.getInstance().goFragmentView(PhoneInitFragment.this, 50);
 			}
 		}, 500);

@@ -86,6 +86,15 @@ public class WelcomeFragment extends BaseFragment {
 		});
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// 界面已关闭，不再自动登录
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
+	}
+
 	/**
 	 * 自动登录-进入游戏。
 	 */

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.lanrato.h5gamessdk.SQGamesSDK;
 import com.lanrato.h5gamessdk.ScreenTestBase;
 import com.lanrato.h5gamessdk.UrlConstant;
 import com.lanrato.h5gamessdk.activity.SDKLoginActivity;
@@ -18,7 +19,9 @@ import com.lanrato.h5gamessdk.view.AccountImageDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import sdkserver.H5Api;
@@ -115,6 +118,22 @@ public class LoginFragmentsTest extends ScreenTestBase {
 
         waitFor(() -> !names().contains("player16"));
         assertTrue(names().contains("player15"));
+    }
+
+    @Test
+    public void theWelcomeScreenClosedWithinASecondLogsNothingIn() {
+        SQGamesSDK.getInstance().sqSDKLogin(game, result);
+        ActivityController<SDKLoginActivity> login = Robolectric.buildActivity(SDKLoginActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup();
+        idle(600);
+        SDKFragmentManager.getInstance().goFragmentView(login.get(), SDKFragmentManager.WELCOME);
+        idle(100);
+
+        login.get().finish();
+        login.pause().stop().destroy();
+        idle(1000);
+
+        assertTrue(SDKServer.received(UrlConstant.AUTO_LOGIN_URL).isEmpty());
     }
 
     private String names() {
