@@ -296,7 +296,9 @@ public class FloatDialog extends PopupWindow implements View.OnClickListener {
             return;
         }
 
-        ApplicationPrefUtils.setBoolean(context, KEY_FLOAT_SHARE_ITEM_SHOW, true);
+        if (index == FloatMenuItem.FLOAT_MENU_INDEX_SHARE) {
+            ApplicationPrefUtils.setBoolean(context, KEY_FLOAT_SHARE_ITEM_SHOW, true);
+        }
         for (FloatMenuItem adapters:mMenuList){
             if (adapters.getIndex() == index){
                 adapters.setShowRedPoint(false);
@@ -356,10 +358,6 @@ public class FloatDialog extends PopupWindow implements View.OnClickListener {
                 itemView.setTextColor(Color.rgb(0xff, 0xff, 0xff));
                 itemView.setTextSize(12);
                 itemView.setGravity(Gravity.CENTER);
-                // 设置文本框图片
-                Drawable drawable = context.getResources().getDrawable(item.getMenuResId());
-                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                itemView.setCompoundDrawables(null, drawable, null, null);
                 itemView.setCompoundDrawablePadding(ScreenUtils.dip2px(context, 4));
                 RelativeLayout.LayoutParams lpTextView = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 lpTextView.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
@@ -385,6 +383,10 @@ public class FloatDialog extends PopupWindow implements View.OnClickListener {
             // 更新显示内容
             holder.shareRedPointImg.setVisibility(item.isAvailable() && item.isShowRedPoint() ? View.VISIBLE : View.GONE);
             holder.itemView.setText(item.getMenuTitle());
+            // 设置文本框图片
+            Drawable drawable = convertView.getResources().getDrawable(item.getMenuResId());
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            holder.itemView.setCompoundDrawables(null, drawable, null, null);
             return convertView;
         }
 

@@ -107,11 +107,12 @@ public class FloatViewManager {
             Logger.printErrorLog(TAG, "floatDialog is showing, showFloatView FALSE");
             return;
         }
+        final IFloat view = floatView;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    floatView.startFloatView((Activity) context);
+                    view.startFloatView((Activity) context);
                 } catch (Exception e) {
                     Logger.e("悬浮窗显示异常！");
                     e.printStackTrace();
@@ -145,13 +146,14 @@ public class FloatViewManager {
     public void destroyFloatView() {
         Logger.i("FloatViewManager destroyFloatView");
         if (floatView != null) {
+            final IFloat view = floatView;
+            floatView = null;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        floatView.stopWatchDog();
-                        floatView.hideView();
-                        floatView = null;
+                        view.stopWatchDog();
+                        view.hideView();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

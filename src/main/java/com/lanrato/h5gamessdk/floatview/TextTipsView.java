@@ -37,6 +37,7 @@ public class TextTipsView extends PopupWindow {
 		super(context);
 		this.context = context;
 		this.floatView = floatView;
+		this.vouchersCount = vouchersCount;
 		this.initTextTips(vouchersCount);
 		setContentView(tipsTextView);
 		tipsTextView.post(new Runnable() {
@@ -89,9 +90,8 @@ public class TextTipsView extends PopupWindow {
 
     public void updateTransitionState(boolean isLeftShow) {
         if (Build.VERSION.SDK_INT >= 23) {
-            Fade fade = new Fade(Fade.OUT);
-            this.setEnterTransition(fade);
-            this.setExitTransition(fade);
+            this.setEnterTransition(new Fade(Fade.IN));
+            this.setExitTransition(new Fade(Fade.OUT));
         }else{
 			this.setAnimationStyle(android.R.style.Animation_Toast );
 		}
