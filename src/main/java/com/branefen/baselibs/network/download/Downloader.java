@@ -57,7 +57,9 @@ public class Downloader {
         public void onReceive(Context context, Intent intent) {
             long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
             Log.e("downloader", "下载完成：" + id + ",action:" + intent.getAction());
-            if (downloadListener != null) {
+            //只处理本次下载成功完成的广播
+            if (downloadListener != null && id == downloadId
+                    && downloadManagerPro.getBytesAndStatus(id)[2] == DownloadManager.STATUS_SUCCESSFUL) {
                 downloadListener.onComplete();
                 if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
                     installApk();
@@ -128,6 +130,7 @@ public class Downloader {
                 Log.v("downloader", "STATUS_FAILED");
                 downloadmanager.remove(downloadId);
                 isComplete = false;
+                isDownloading = false;
                 downloadListener.onError();
                 break;
 
@@ -192,11 +195,13 @@ public class Downloader {
     }
 
     private void registeObserver() {
+        //已注册过则不再重复注册
+        if (downloadObserver != null) {
+            return;
+        }
         context.getApplicationContext().registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         //监听下载事件
-        if (downloadObserver == null) {
-            downloadObserver = new DownloadChangeObserver(null);
-        }
+        downloadObserver = new DownloadChangeObserver(null);
         context.getContentResolver().registerContentObserver(CONTENT_URI, true, downloadObserver);
     }
 
@@ -255,6 +260,8 @@ public class Downloader {
             Log.e("downloader", "file not exit ! download retry! ");
             CommonUtils.showToast(context, "文件不存在，将重新下载");
             isComplete = false;
+            isDownloading = false;
+            downloadStatus = DownloadManager.STATUS_PENDING;
             down();
         } else {
             try {

@@ -33,22 +33,10 @@ public class DownloaderTest {
 
     @Test
     public void enqueuesTheApkAndReportsProgressAndCompletion() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-                        true, NetworkInfo.State.CONNECTED));
+        Activity activity = gameOnWifi();
         DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-        manager.enqueue(new DownloadManager.Request(Uri.parse("http://dl.example/other"))); // ids start at 1 on a device
-        final List<String> events = new ArrayList<>();
         Downloader downloader = new Downloader(activity, "http://dl.example/game.apk", "2.0");
-        downloader.setDownloadListener(new DownloadListener() {
-            public void onStart() { events.add("start"); }
-            public void onUpdate(long downloadSize, long totalSize) { events.add(downloadSize + "/" + totalSize); }
-            public void onPause() { events.add("pause"); }
-            public void onComplete() { events.add("complete"); }
-            public void onError() { events.add("error"); }
-        });
+        List<String> events = listen(downloader);
 
         downloader.down();
 
@@ -69,13 +57,71 @@ public class DownloaderTest {
         File apk = new File(request.getDestination().getPath());
         assertTrue(apk.getParentFile().equals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)));
         assertTrue(apk.getName().startsWith(activity.getPackageName() + "_") && apk.createNewFile());
-        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        shadowOf(Looper.getMainLooper()).idle();
+        announce(activity, id + 1); // another app's download
+        assertEquals("[start, 50/100]", events.toString());
+        announce(activity, id);
 
-        assertEquals("[start, 50/100, complete]", events.subList(0, 3).toString());
+        assertEquals("[start, 50/100, complete]", events.toString());
         Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void aFailedDownloadOrAVanishedApkIsDownloadedAgain() {
+        Activity activity = gameOnWifi();
+        Downloader downloader = new Downloader(activity, "http://dl.example/game.apk", "2.0");
+        List<String> events = listen(downloader);
+
+        downloader.down();
+        announce(activity, report(activity, "sdk_sq_", DownloadManager.STATUS_FAILED));
+        downloader.down();
+        assertEquals("[start, error, start]", events.toString());
+
+        report(activity, "sdk_sq_", DownloadManager.STATUS_SUCCESSFUL); // its file is gone before the install
+        downloader.down();
+        assertEquals("[start, error, start, complete, start]", events.toString());
+    }
+
+    /**
+     * DownloadManager reports the status of the download recorded under the key prefix given
+     * ("sdk_sq_" here, "sdk_" for the usdk downloader); returns its id.
+     */
+    public static long report(Activity activity, String prefix, int status) {
+        long id = DBUtil.getLong(activity, prefix + "db_download", prefix + "key_downloadId");
+        shadowOf(shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id)).setStatus(status);
+        activity.getContentResolver().notifyChange(Downloader.CONTENT_URI, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return id;
+    }
+
+    /** DownloadManager's broadcast that the download with the id given ended. */
+    public static void announce(Activity activity, long id) {
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A game activity on WiFi that may write to storage, with another download queued before. */
+    public static Activity gameOnWifi() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        ((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE))
+                .enqueue(new DownloadManager.Request(Uri.parse("http://dl.example/other"))); // ids start at 1 on a device
+        return activity;
+    }
+
+    private static List<String> listen(Downloader downloader) {
+        final List<String> events = new ArrayList<>();
+        downloader.setDownloadListener(new DownloadListener() {
+            public void onStart() { events.add("start"); }
+            public void onUpdate(long downloadSize, long totalSize) { events.add(downloadSize + "/" + totalSize); }
+            public void onPause() { events.add("pause"); }
+            public void onComplete() { events.add("complete"); }
+            public void onError() { events.add("error"); }
+        });
+        return events;
     }
 }
