@@ -154,6 +154,8 @@ public class GameUSDKUpdateDialog extends Dialog implements View.OnClickListener
 
             @Override
             public void onError() {
+                // 下载失败，回到初始状态，可重新点击更新
+                handleState(STATE_DOWN_INIT);
             }
         });
     }

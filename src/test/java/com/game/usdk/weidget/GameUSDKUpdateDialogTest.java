@@ -1,6 +1,9 @@
 package com.game.usdk.weidget;
 
+import static com.lanrato.h5gamessdk.ScreenTestBase.setStatic;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,10 +12,13 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.branefen.baselibs.network.download.DownloaderTest;
+import com.branefen.baselibs.utils.SDKUtil;
 import com.game.usdk.xutils.tools.utils.DBUtil;
 import com.game.usdk.xutils.tools.utils.ResUtil;
 
@@ -22,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameUSDKUpdateDialogTest {
@@ -48,6 +56,39 @@ public class GameUSDKUpdateDialogTest {
         assertEquals("https://cdn.example/game_v2.apk", shadowOf(request).getUri().toString());
         assertEquals(View.VISIBLE, find(dialog, "sq_sdk_update_view_downloading").getVisibility());
         assertEquals(View.GONE, find(dialog, "sq_sdk_update_view_init").getVisibility());
+    }
+
+    @Test
+    public void aFailedOrVanishedDownloadCanBeStartedAgainAndAFinishedOneInstallsOnce() throws Exception {
+        Activity activity = DownloaderTest.gameOnWifi();
+        GameUSDKUpdateDialog dialog = new GameUSDKUpdateDialog(activity);
+        dialog.show();
+        dialog.setUpdateUrl("https://cdn.example/game_v2.apk");
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+
+        tap(dialog, "btn_ok");
+        DownloaderTest.announce(activity, DownloaderTest.report(activity, "sdk_", DownloadManager.STATUS_FAILED));
+        assertEquals(View.VISIBLE, find(dialog, "sq_sdk_update_view_init").getVisibility());
+        tap(dialog, "btn_ok");
+        assertEquals(View.VISIBLE, find(dialog, "sq_sdk_update_view_downloading").getVisibility());
+
+        DownloaderTest.report(activity, "sdk_", DownloadManager.STATUS_SUCCESSFUL); // its file is gone before the install
+        assertEquals(View.VISIBLE, find(dialog, "sq_sdk_update_view_download_finish").getVisibility());
+        tap(dialog, "sq_sdk_update_btn_finish");
+        assertEquals(View.VISIBLE, find(dialog, "sq_sdk_update_view_downloading").getVisibility());
+
+        long id = DownloaderTest.report(activity, "sdk_", DownloadManager.STATUS_SUCCESSFUL);
+        assertTrue(new File(shadowOf(downloads.getRequest(id)).getDestination().getPath()).createNewFile());
+        DownloaderTest.announce(activity, id);
+        Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
+    }
+
+    private static void tap(GameUSDKUpdateDialog dialog, String id) {
+        setStatic(SDKUtil.class, "lastClickTime", -1000L);
+        find(dialog, id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View find(GameUSDKUpdateDialog dialog, String id) {

@@ -125,6 +125,7 @@ public class Downloader {
                 Log.v("downloader", "STATUS_FAILED");
                 downloadmanager.remove(downloadId);
                 isComplete = false;
+                isDownloading = false;
                 downloadListener.onError();
                 break;
         }
@@ -207,8 +208,11 @@ public class Downloader {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            Log.e("downloader", "下载完成：" + intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0) + ",action:" + intent.getAction());
-            if (downloadListener != null) {
+            long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+            Log.e("downloader", "下载完成：" + id + ",action:" + intent.getAction());
+            // 只处理本次下载成功完成的广播
+            if (downloadListener != null && id == downloadId
+                    && downloadManagerPro.getBytesAndStatus(id)[2] == DownloadManager.STATUS_SUCCESSFUL) {
                 downloadListener.onComplete();
 
                 // 更新好后，安装应用
@@ -222,13 +226,15 @@ public class Downloader {
     };
 
     private void registeObserver() {
+        //	已注册过则不再重复注册
+        if (downloadObserver != null) {
+            return;
+        }
         context.getApplicationContext().registerReceiver(
                 receiver, new IntentFilter(
                         DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         //	下载进度
-        if (downloadObserver == null) {
-            downloadObserver = new DownloadChangeObserver(null);
-        }
+        downloadObserver = new DownloadChangeObserver(null);
         context.getContentResolver().registerContentObserver(
                 CONTENT_URI, true, downloadObserver);
     }
@@ -321,6 +327,8 @@ public class Downloader {
 
             CommonUtils.showToast(context, "文件不存在，将重新下载");
             isComplete = false;
+            isDownloading = false;
+            downloadStatus = DownloadManager.STATUS_PENDING;
             down();
         }
     }
