@@ -36,11 +36,16 @@ public class GameUSDKWebViewActivity extends Activity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String loadUrl) {
+                Uri page = Uri.parse(url);
+                Uri target = Uri.parse(loadUrl);
                 if ((loadUrl.startsWith(IWebUrl.SCHEME_HTTP) || loadUrl.startsWith(IWebUrl.SCHEME_HTTPS))
-                        && !loadUrl.contains(IWebUrl.FLAG_PARAMS_OUT_OPEN)) {
+                        && !loadUrl.contains(IWebUrl.FLAG_PARAMS_OUT_OPEN)
+                        && TextUtils.equals(target.getScheme(), page.getScheme())
+                        && TextUtils.equals(target.getHost(), page.getHost())) {
                     return false;
                 }
-                // 支付、客服等外部应用的链接及 sq_out=1 的链接交给系统打开
+                // 只有与打开页面同协议、同域名的链接在本页（可调用JsApi）中打开；
+                // 其他网站、支付、客服等外部应用的链接及 sq_out=1 的链接交给系统打开
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(loadUrl)));
                 } catch (Exception e) {

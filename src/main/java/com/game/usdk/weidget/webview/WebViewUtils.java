@@ -31,8 +31,8 @@ public class WebViewUtils {
         } else {
             LoggerU.e("Unable to find explicit activity class {com.game.usdk.weidget.webview.GameUSDKWebViewActivity}; have you declared this activity in your AndroidManifest.xml?");
             try {
-                // 找不到内置页面时交给外部浏览器打开
-                Uri uri = Uri.parse(wrapUrlParams(activity, url));
+                // 找不到内置页面时交给外部浏览器打开（不附带用户token、帐号等参数）
+                Uri uri = Uri.parse(url);
                 Intent webIntent = new Intent(Intent.ACTION_VIEW, uri);
                 GameUSDK.getInstance().getContext().startActivity(webIntent);
             } catch (Exception e1) {
