@@ -21,6 +21,13 @@ public class GameUSDKCommonDialog extends Dialog {
     private TextView msgView;
     private Button button1;
     private Button button2;
+    // show() 之前设置的内容，在 onCreate 中应用
+    private String title;
+    private String message;
+    private String button1Text;
+    private String button2Text;
+    private View.OnClickListener button1Listener;
+    private View.OnClickListener button2Listener;
 
     public GameUSDKCommonDialog(Context context) {
         this(context, "gus_view_dialog_common");
@@ -45,8 +52,10 @@ public class GameUSDKCommonDialog extends Dialog {
                 dismiss();
             }
         };
-        setButton(button1, null, dismissListener);
-        setButton(button2, null, dismissListener);
+        setButton(button1, button1Text, button1Listener != null ? button1Listener : dismissListener);
+        setButton(button2, button2Text, button2Listener != null ? button2Listener : dismissListener);
+        if (title != null) setTitle(title);
+        if (message != null) setMessage(message);
         setContentView(rootView);
         setCanceledOnTouchOutside(false);
     }
@@ -56,18 +65,24 @@ public class GameUSDKCommonDialog extends Dialog {
     }
 
     public void setTitle(String title) {
+        this.title = title;
         if (titleView != null) titleView.setText(title);
     }
 
     public void setMessage(String message) {
+        this.message = message;
         if (msgView != null) msgView.setText(message);
     }
 
     public void setButton1(String text, View.OnClickListener listener) {
+        button1Text = text;
+        button1Listener = listener;
         setButton(button1, text, listener);
     }
 
     public void setButton2(String text, View.OnClickListener listener) {
+        button2Text = text;
+        button2Listener = listener;
         setButton(button2, text, listener);
     }
 

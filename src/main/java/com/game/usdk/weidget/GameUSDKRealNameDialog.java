@@ -1,6 +1,7 @@
 package com.game.usdk.weidget;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -48,6 +49,13 @@ public class GameUSDKRealNameDialog extends GameUSDKCommonDialog implements View
         if (inRealNameView != null) inRealNameView.setOnClickListener(this);
         setForce(force);
         setInRealNameEnable(inRealNameEnable);
+        // 非强制时按返回键关闭，同样回调取消
+        setOnCancelListener(new OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                pop(CODE_REALNAME_CANCEL);
+            }
+        });
     }
 
     /**

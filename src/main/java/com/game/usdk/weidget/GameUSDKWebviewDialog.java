@@ -18,6 +18,8 @@ public class GameUSDKWebviewDialog extends Dialog {
 	private String showAgainTips;
 	private String msg;
 	private boolean isBackAvailable = true;
+	private boolean isCloseVisible = true;
+	private String url;
 
 	public View getRootView() {
 		return this.rootView;
@@ -66,9 +68,22 @@ public class GameUSDKWebviewDialog extends Dialog {
 				GameUSDKWebviewDialog.this.dismiss();
 			}
 		});
+		// show() 之前设置的内容，在创建时应用
+		if (null != title)
+			rootView.setTitle(title);
+		if (null != btnTitle)
+			rootView.setBtnTitle(btnTitle);
+		if (null != showAgainTips)
+			rootView.setShowAgainTips(showAgainTips);
+		rootView.setIsCheck(isCheck);
+		rootView.setBackButtonVisible(isBackAvailable);
+		rootView.setCloseButtonVisible(isCloseVisible);
+		if (null != url)
+			rootView.load(url);
 	}
 	
 	public void load(String url){
+		this.url = url;
 		if(null != rootView){
 			rootView.load(url);
 		}
@@ -84,15 +99,16 @@ public class GameUSDKWebviewDialog extends Dialog {
 	}
 
 	public void setCloseButtonVisible(boolean isVisible) {
+		isCloseVisible = isVisible;
 		if (null != rootView) {
 			rootView.setCloseButtonVisible(isVisible);
 		}
 	}
 
 	public void setBackButtonVisible(boolean backButtonVisible) {
+		isBackAvailable = backButtonVisible;
 		if (null != rootView) {
 			rootView.setBackButtonVisible(backButtonVisible);
-			isBackAvailable = backButtonVisible;
 		}
 
 	}
