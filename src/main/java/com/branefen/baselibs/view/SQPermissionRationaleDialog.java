@@ -16,6 +16,8 @@ import com.branefen.baselibs.utils.ResourceMan;
 public class SQPermissionRationaleDialog extends Dialog {
 
     private TextView titleView, messageView;
+    // show() 之前设置的标题与内容，在 onCreate 中应用
+    private String title, message;
 
     public SQPermissionRationaleDialog(Context context) {
         super(context, ResourceMan.getStyleId(context, "sq_h5_sdk_dialog_style"));
@@ -39,15 +41,19 @@ public class SQPermissionRationaleDialog extends Dialog {
 
         titleView = (TextView) this.findViewById(ResourceMan.getResourceId(getContext(), "title"));
         messageView = (TextView) this.findViewById(ResourceMan.getResourceId(getContext(), "message"));
+        if (title != null) setTitle(title);
+        if (message != null) setMessage(message);
     }
 
     public void setTitle(String title) {
+        this.title = title;
         if (titleView != null) {
             titleView.setText(title);
         }
     }
 
     public void setMessage(String message) {
+        this.message = message;
         if (messageView != null) {
             messageView.setText(message);
         }

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.TextView;
+
+import com.branefen.baselibs.view.SQPermissionRationaleDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +52,17 @@ public class PermissionManagerTest {
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertFalse(manager.requestPermissions());
+    }
+
+    @Test
+    public void theRationaleShowsTheTitleAndMessageSetBeforeShow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SQPermissionRationaleDialog dialog = new SQPermissionRationaleDialog(activity);
+        dialog.setTitle("需要申请储存权限");
+        dialog.setMessage("用于图片保存与分享");
+        dialog.show();
+
+        assertEquals("需要申请储存权限", ((TextView) dialog.findViewById(ResourceMan.getResourceId(activity, "title"))).getText().toString());
+        assertEquals("用于图片保存与分享", ((TextView) dialog.findViewById(ResourceMan.getResourceId(activity, "message"))).getText().toString());
     }
 }
