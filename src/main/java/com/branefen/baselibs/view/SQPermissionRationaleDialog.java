@@ -24,7 +24,7 @@ public class SQPermissionRationaleDialog extends Dialog {
     }
 
     public SQPermissionRationaleDialog(Context context, int themeResId) {
-        super(context, ResourceMan.getStyleId(context, "sq_h5_sdk_dialog_style"));
+        super(context, themeResId);
     }
 
     @Override

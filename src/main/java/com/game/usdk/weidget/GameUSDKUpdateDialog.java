@@ -63,7 +63,7 @@ public class GameUSDKUpdateDialog extends Dialog implements View.OnClickListener
     }
 
     public GameUSDKUpdateDialog(Context context, int themeResId) {
-        super(context, ResUtil.style(context, "GameSDKCommonDialog"));
+        super(context, themeResId);
         this.mContext = context;
     }
 

@@ -30,7 +30,7 @@ public class GameUSDKWebviewDialog extends Dialog {
 	}
 
 	public GameUSDKWebviewDialog(Context context, int themeResId) {
-		super(context, ResUtil.style(context, "GameSDKCommonDialog"));
+		super(context, themeResId);
 	}
 
 	public void setTitle(String title) {
