@@ -25,7 +25,6 @@ public class ImageDownLoader {
 	private ExecutorService mImageThreadPool = null;
 	private FileUtils fileUtils;
 	private LruCache<String, Bitmap> mMemoryCache;
-	String filePath;
 	private ImageDownLoader(Context context) {
 		if (context == null) {
 			return;
@@ -101,8 +100,8 @@ public class ImageDownLoader {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				if (listener != null) {
-					//此方法在ui线程中执行,返回bitmap,文件全路径
-					listener.onImageLoaded((Bitmap) msg.obj, filePath);
+					//此方法在ui线程中执行,返回bitmap,文件全路径（保存失败时为空）
+					listener.onImageLoaded((Bitmap) msg.obj, msg.getData().getString("filePath"));
 				}
 			}
 		};
@@ -111,16 +110,18 @@ public class ImageDownLoader {
 			@Override
 			public void run() {
 				Bitmap bitmap = getBitmapFormUrl(url);      //获取bitmap
+				String filePath = "";
 				try {
 					Log.i(TAG, "下载完成，缓存文件名字："+md5File);
 					filePath =fileUtils.saveBitmap(md5File, bitmap);    //保存bitmap 返回文件全路径，重命名
 					Log.i(TAG, "下载完成，缓存文件全路径："+filePath);
-					Message msg = handler.obtainMessage();
-					msg.obj = bitmap;
-					handler.sendMessage(msg);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+				Message msg = handler.obtainMessage();
+				msg.obj = bitmap;
+				msg.getData().putString("filePath", filePath);
+				handler.sendMessage(msg);
 				addBitmapToMemoryCache(md5File, bitmap);
 			}
 		});
