@@ -151,7 +151,7 @@ public class PermissionManager extends Observable implements IPermission {
     public boolean permissionsGrand(String... permissions) {
         boolean allPermissionGrand = true;
         for (String permission : permissions) {
-            allPermissionGrand = allPermissionGrand && lacksPermission(permission);
+            allPermissionGrand = allPermissionGrand && !lacksPermission(permission);
         }
         return allPermissionGrand;
     }

@@ -65,4 +65,13 @@ public class PermissionManagerTest {
         assertEquals("需要申请储存权限", ((TextView) dialog.findViewById(ResourceMan.getResourceId(activity, "title"))).getText().toString());
         assertEquals("用于图片保存与分享", ((TextView) dialog.findViewById(ResourceMan.getResourceId(activity, "message"))).getText().toString());
     }
+
+    @Test
+    public void permissionsGrandTellsWhetherAllAreGranted() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        PermissionManager manager = PermissionManager.getInstance(activity);
+        assertTrue(manager.permissionsGrand(Manifest.permission.READ_PHONE_STATE));
+        assertFalse(manager.permissionsGrand(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE));
+    }
 }

@@ -159,7 +159,7 @@ public class PermissionManager {
     public boolean permissionsGrand(String... permissions){
         boolean allPermissionGrand=true;
         for (String permission : permissions) {
-            allPermissionGrand= allPermissionGrand && lacksPermission(permission);
+            allPermissionGrand= allPermissionGrand && !lacksPermission(permission);
         }
        return allPermissionGrand;
     }

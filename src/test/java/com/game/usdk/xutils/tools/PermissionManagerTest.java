@@ -89,4 +89,11 @@ public class PermissionManagerTest {
                 System.currentTimeMillis() - PermissionManager.PERMISSION_REQUEST_TIME_INTERVAL - 1);
         assertTrue(manager.initPermissions());
     }
+
+    @Test
+    public void permissionsGrandTellsWhetherAllAreGranted() {
+        PermissionManager manager = PermissionManager.getInstance(activity);
+        assertTrue(manager.permissionsGrand(Manifest.permission.READ_PHONE_STATE));
+        assertFalse(manager.permissionsGrand(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE));
+    }
 }
