@@ -10,6 +10,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
@@ -53,6 +54,9 @@ public class SDKUtil {
 		}
 		try {
 			CommonUtils.showToast(context, context.getResources().getText(rId).toString());
+		} catch (Resources.NotFoundException e) {
+			// 资源不存在（如按名称未找到），没有可提示的内容
+			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(context.getApplicationContext(), rId, Toast.LENGTH_SHORT).show();
@@ -107,7 +111,7 @@ public class SDKUtil {
 			Logger.e(TAG, "isValidActivity Activity is null!");
 
 		} else if (Build.VERSION.SDK_INT >= 17) {
-			if (activity.isFinishing() && activity.isDestroyed()) {
+			if (activity.isFinishing() || activity.isDestroyed()) {
 				Logger.e(TAG, "isValidActivity Activity is invalid. " + activity + " isFinishing-->" + activity.isFinishing() + " isDestroyed-->" + activity.isDestroyed());
 				isVaild = false;
 			}
@@ -227,6 +231,7 @@ public class SDKUtil {
 
 		Intent intent = new Intent();
 		intent.setComponent(new ComponentName(packageName, className));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.getApplicationContext().startActivity(intent);
 		return true;
 	}
