@@ -13,6 +13,7 @@ import com.branefen.baselibs.utils.CommonUtils;
 import com.branefen.baselibs.utils.Logger;
 import com.branefen.baselibs.utils.PermissionManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -153,7 +154,7 @@ public class FileUtils {
      */
     public static String readFile(Activity context, String fileName) throws IOException {
         Logger.i("readFile fileName: " + fileName);
-        StringBuilder sb = new StringBuilder("");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         String text = "";
         try {
             if (hasPermission(context)) {
@@ -170,12 +171,12 @@ public class FileUtils {
 
                 int len = fis.read(b);
                 while (len > 0) {
-                    sb.append(new String(b, 0, len));
+                    bytes.write(b, 0, len);
                     len = fis.read(b);
                 }
 
                 fis.close();
-                text = sb.toString();
+                text = bytes.toString();
             } else {
                 Logger.e("readFile NOT hasPermission");
             }
