@@ -63,7 +63,7 @@ public class GameUSDKUpdateDialog extends Dialog implements View.OnClickListener
     }
 
     public GameUSDKUpdateDialog(Context context, int themeResId) {
-        super(context, ResUtil.style(context, "GameSDKCommonDialog"));
+        super(context, themeResId);
         this.mContext = context;
     }
 
@@ -154,6 +154,8 @@ public class GameUSDKUpdateDialog extends Dialog implements View.OnClickListener
 
             @Override
             public void onError() {
+                // 下载失败，回到初始状态，可重新点击更新
+                handleState(STATE_DOWN_INIT);
             }
         });
     }
