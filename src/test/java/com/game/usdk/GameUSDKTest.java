@@ -251,13 +251,12 @@ public class GameUSDKTest {
         UsdkTesting.waitFor(() -> shadowOf(game.getApplication()).peekNextStartedActivity() != null);
     }
 
+    /** Reports the role as a game that gives only the ids does. */
     private static void reportRole(int dataType) {
         GameUGameData data = new GameUGameData();
         data.setDataType(dataType);
         data.setZoneId("s1");
-        data.setZoneName("server 1");
         data.setRoleId("r1");
-        data.setRoleName("role 1");
         GameUSDK.getInstance().reportData(data);
     }
 

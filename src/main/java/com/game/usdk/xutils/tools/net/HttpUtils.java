@@ -43,7 +43,7 @@ public class HttpUtils {
         FormBody.Builder body = new FormBody.Builder();
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                body.add(entry.getKey(), entry.getValue());
+                body.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
             }
         }
         return execute(new Request.Builder().url(NetworkUtils.serverUrl(url)).post(body.build()).build());
