@@ -194,7 +194,7 @@ public class SQGamesSDK implements IGameSDK {
             } else {
                 PermissionManager.getInstance((Activity)getContext()).noticePermissionChanged(requestCode, true);
             }
-        } else if (requestCode == 10303) {
+        } else if (requestCode == 10303 && permissions.length > 0) {
             if (TextUtils.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE, permissions[0]) ||
                     TextUtils.equals(Manifest.permission.READ_EXTERNAL_STORAGE, permissions[0])) {
                 if (PermissionManager.getInstance((Activity)getContext()).lacksPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -214,7 +214,7 @@ public class SQGamesSDK implements IGameSDK {
                 }
             }
         } else if (requestCode == 10302) {
-            boolean isAgree = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            boolean isAgree = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
             PermissionManager.getInstance((Activity)getContext()).noticePermissionChanged(requestCode, isAgree);
         }
 

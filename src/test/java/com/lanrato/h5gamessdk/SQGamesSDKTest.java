@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.branefen.baselibs.utils.ApplicationPrefUtils;
+import com.branefen.baselibs.utils.PermissionManager;
 import com.lanrato.h5gamessdk.activity.SDKLoginActivity;
 import com.lanrato.h5gamessdk.activity.WebViewActivity;
 import com.lanrato.h5gamessdk.manager.AntiAddictionManager;
@@ -30,6 +31,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
@@ -206,6 +209,18 @@ public class SQGamesSDKTest extends ScreenTestBase {
 
         waitFor(() -> pay.code != null);
         assertEquals(Integer.valueOf(10000), pay.code);
+    }
+
+    @Test
+    public void aPermissionRequestEndedWithoutAnswerCountsAsNotGranted() {
+        List<String> results = new ArrayList<>();
+        PermissionManager.getInstance(game).addObserver((o, arg) -> results.add(((PermissionManager.RequestPermissionResult) arg).requestCode
+                + "=" + ((PermissionManager.RequestPermissionResult) arg).granted));
+
+        SQGamesSDK.getInstance().onRequestPermissionsResult(10303, new String[0], new int[0]);
+        SQGamesSDK.getInstance().onRequestPermissionsResult(10302, new String[0], new int[0]);
+
+        assertEquals("[10302=false]", results.toString());
     }
 
     @Test
