@@ -30,6 +30,7 @@ import com.lanrato.h5gamessdk.view.SQRealNameDialog;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,6 +207,24 @@ public class SQGamesSDKTest extends ScreenTestBase {
 
         H5Api.markPaid("order-7");
         Robolectric.buildActivity(WebViewActivity.class, cashier).setup().destroy();
+
+        waitFor(() -> pay.code != null);
+        assertEquals(Integer.valueOf(10000), pay.code);
+    }
+
+    @Test
+    public void cashierResultIsCheckedWhenAnotherPageWasOpenedBeforeItCloses() throws Exception {
+        register("player10", "secret10");
+        playerPauses();
+        Result pay = new Result();
+        SQGamesSDK.getInstance().sqSDKGamePay(game, payData("order-10"), pay);
+        ActivityController<WebViewActivity> cashier = Robolectric.buildActivity(WebViewActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup();
+        SQGamesSDK.getInstance().sqLoadUrl(game, UrlConstant.SDK_KEFU_CONTROLLER_URL, "", null);
+        Robolectric.buildActivity(WebViewActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+
+        H5Api.markPaid("order-10");
+        cashier.destroy();
 
         waitFor(() -> pay.code != null);
         assertEquals(Integer.valueOf(10000), pay.code);

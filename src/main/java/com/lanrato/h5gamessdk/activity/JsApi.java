@@ -180,7 +180,7 @@ public class JsApi implements IWebUrl {
                 if (webViewActivity.isForce()) {
                     CommonUtils.showToast(mActivity, "请先完成实名认证");
                 } else {
-                    if(WebViewActivity.isForPay) {
+                    if(webViewActivity.isForPay) {
                         //支付关闭界面事件
                         SQEventManager.postEvent(1029);
                     }

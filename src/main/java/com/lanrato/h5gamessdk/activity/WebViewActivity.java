@@ -43,7 +43,7 @@ import wendu.dsbridge.DWebView;
 public class WebViewActivity extends  Activity implements View.OnClickListener,IWebUrl{
     public static final String TAG = "WebViewActivity";
 
-    public static boolean isForPay = false;
+    public boolean isForPay = false;
     private DWebView webView;
     private String url = "";
     private String title = "";
