@@ -98,7 +98,8 @@ public class JsApi implements IWebUrl {
             METHOD_SDKSAVEIMAGE,
             METHOD_SDKGETACTIVITYINFO,
             METHOD_SDKGETINITCONFIG,
-            METHOD_SDKAPPPAY
+            METHOD_SDKAPPPAY,
+            METHOD_SDKPAYMENTTYPE
     };
 
     public String sdkCall(String method, JSONObject jsonObject) {

@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 
 import com.lanrato.h5gamessdk.SQGamesSDK;
 import com.lanrato.h5gamessdk.ScreenTestBase;
+import com.lanrato.h5gamessdk.UrlConstant;
 import com.lanrato.h5gamessdk.manager.UrlManager;
 
 import org.json.JSONObject;
@@ -16,19 +17,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import sdkserver.SDKServer;
 import wendu.dsbridge.DWebView;
 
 public class WebViewActivityTest extends ScreenTestBase {
 
     @Test
     public void payOpensTheCashierPageWhichItsScriptCloses() throws Exception {
-        login("player31");
-        shadowOf(game).clearNextStartedActivities();
-        playerPauses();
-
-        SQGamesSDK.getInstance().sqSDKGamePay(game, new JSONObject().put("paydata", "b3JkZXI=").toString(), new Result());
-
-        WebViewActivity cashier = page();
+        WebViewActivity cashier = cashier("player31");
         DWebView web = (DWebView) find(cashier, "sq_h5_sdk_webview");
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(UrlManager.getInstance().getUrlOfPay() + "?payData=b3JkZXI"));
         assertEquals(WebViewActivity.configReferer, shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
@@ -49,6 +45,28 @@ public class WebViewActivityTest extends ScreenTestBase {
 
         DWebView web = (DWebView) find(page(), "sq_h5_sdk_webview");
         assertEquals(UrlManager.getInstance().getFloatViewURL(game, 1), shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theCashierPageStartsTheSdkPaymentItPicks() throws Exception {
+        WebViewActivity cashier = cashier("player33");
+        JsApi api = new JsApi(cashier, (DWebView) find(cashier, "sq_h5_sdk_webview"));
+
+        String answer = api.sdkCall("sdkPaymentType", new JSONObject().put("paymentType", 2)
+                .put("payData", new JSONObject().put("order_no", "order-33")));
+
+        assertEquals("true", answer);
+        assertTrue(cashier.isFinishing());
+        waitFor(() -> !SDKServer.received(UrlConstant.SDK_CREATE_ORDER_URL).isEmpty());
+    }
+
+    /** A player logs in and pays; the cashier page the game started. */
+    private WebViewActivity cashier(String account) throws Exception {
+        login(account);
+        shadowOf(game).clearNextStartedActivities();
+        playerPauses();
+        SQGamesSDK.getInstance().sqSDKGamePay(game, new JSONObject().put("paydata", "b3JkZXI=").toString(), new Result());
+        return page();
     }
 
     /** The web page the game started. */
