@@ -101,6 +101,8 @@ public final class H5Api {
         SDKServer.route(UrlConstant.GET_AUTOSET_ACCOUNT, p -> SDKServer.answer(1, "", new JSONObject().put("account", freeName("tgzh"))));
         SDKServer.route(UrlConstant.REGISTER_URL, H5Api::registerAccount);
         SDKServer.route(UrlConstant.GET_SMS_CODE_URL, H5Api::sendSmsCode);
+        SDKServer.route(UrlConstant.CHECK_SMS_CODE_URL, p -> SDKServer.answer(
+                p.getOrDefault("code", "").equals(SMS_CODES.get(dec(p.get("phone")))) ? 1 : 0, "", null));
         SDKServer.route(UrlConstant.URL_CHECK_NEED_CDKEY, p -> {
             String uid = p.getOrDefault("uid", "");
             return SDKServer.answer(CDKEYS.isEmpty() || !uid.isEmpty() && CDKEYS.containsValue(uid) ? 1 : 0, "", null);

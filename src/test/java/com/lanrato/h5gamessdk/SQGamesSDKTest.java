@@ -17,6 +17,7 @@ import com.branefen.baselibs.utils.PermissionManager;
 import com.lanrato.h5gamessdk.activity.SDKLoginActivity;
 import com.lanrato.h5gamessdk.activity.WebViewActivity;
 import com.lanrato.h5gamessdk.manager.AntiAddictionManager;
+import com.lanrato.h5gamessdk.manager.CodeManager;
 import com.lanrato.h5gamessdk.manager.DataReportManager;
 import com.lanrato.h5gamessdk.manager.InitConfigManager;
 import com.lanrato.h5gamessdk.manager.LoginManager;
@@ -240,6 +241,19 @@ public class SQGamesSDKTest extends ScreenTestBase {
         SQGamesSDK.getInstance().onRequestPermissionsResult(10302, new String[0], new int[0]);
 
         assertEquals("[10302=false]", results.toString());
+    }
+
+    @Test
+    public void smsCodeCheckAcceptsTheCodeSentToThePhone() {
+        Steps sent = new Steps();
+        CodeManager.getInstance().getSMSCode(game, "", "13800000010", sent);
+        waitFor(() -> sent.finished);
+        Steps checked = new Steps();
+
+        CodeManager.getInstance().checkSMSCode(game, "13800000010", H5Api.smsCode("13800000010"), checked);
+
+        waitFor(() -> checked.finished || checked.failed);
+        assertTrue(checked.finished);
     }
 
     @Test

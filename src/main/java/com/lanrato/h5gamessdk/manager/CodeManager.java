@@ -141,6 +141,8 @@ public class CodeManager {
 
         // 创建参数
         Bundle paramsData = new Bundle();
+        paramsData.putString("phone", EncUtil.enc(phone));
+        paramsData.putString("code", smsCode);
         HttpRequestEntity httpRequestEntity = new HttpRequestEntity(paramsData);
         RequestModel requestModel = new RequestModel(
                 UrlManager.getInstance().getUrlByName("CHECK_SMS_CODE_URL"), activity, httpRequestEntity);
