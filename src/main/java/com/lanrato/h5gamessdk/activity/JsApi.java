@@ -505,7 +505,12 @@ public class JsApi implements IWebUrl {
             Logger.i(TAG, "----js call native function:" + METHOD_SDKCLEARWEB + ":" + jsonObject.toString());
             if (mWebView != null) {
                 Logger.i("start clear web cache!");
-                mWebView.clearCache(true);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mWebView.clearCache(true);
+                    }
+                });
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -524,8 +529,13 @@ public class JsApi implements IWebUrl {
             Logger.i(TAG, "----js call native function:" + METHOD_SDKRELOAD + ":" + jsonObject.toString());
             if (mWebView != null) {
                 Logger.i("start sdkReload web !");
-                mWebView.stopLoading();
-                mWebView.reload();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mWebView.stopLoading();
+                        mWebView.reload();
+                    }
+                });
             }
         } catch (Exception e) {
             e.printStackTrace();

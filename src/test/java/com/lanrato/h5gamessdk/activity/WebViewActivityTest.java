@@ -1,6 +1,7 @@
 package com.lanrato.h5gamessdk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,26 @@ public class WebViewActivityTest extends ScreenTestBase {
         assertEquals("true", answer);
         assertTrue(cashier.isFinishing());
         waitFor(() -> !SDKServer.received(UrlConstant.SDK_CREATE_ORDER_URL).isEmpty());
+    }
+
+    @Test
+    public void thePageAsksForReloadAndCacheClearFromTheBridgeThreadAndTheMainThreadDoesThem() throws Exception {
+        SQGamesSDK.getInstance().sqLoadUrl(game, UrlConstant.SDK_KEFU_CONTROLLER_URL, "", null);
+        DWebView web = (DWebView) find(page(), "sq_h5_sdk_webview");
+        DWebView bridge = (DWebView) shadowOf(web).getJavascriptInterface("_dsbridge");
+
+        Thread script = new Thread(() -> {
+            bridge.call("sdkReload", "{}");
+            bridge.call("sdkClearWeb", "{}");
+        });
+        script.start();
+        script.join();
+
+        assertEquals(0, shadowOf(web).getReloadInvocations());
+        assertFalse(shadowOf(web).wasClearCacheCalled());
+        idle(0);
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+        assertTrue(shadowOf(web).wasClearCacheCalled());
     }
 
     /** A player logs in and pays; the cashier page the game started. */
