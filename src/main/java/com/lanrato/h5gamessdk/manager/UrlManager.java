@@ -2,6 +2,7 @@ package com.lanrato.h5gamessdk.manager;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -166,14 +167,15 @@ public class UrlManager {
             return null;
         }
 
-        if(webviewDialog==null){
-            webviewDialog =new SQWebviewDialog((Activity) SDKAppManager.getInstance().getContext());
-            webviewDialog.setTitle(title);
+        Context context = SDKAppManager.getInstance().getContext();
+        if(webviewDialog==null || ((ContextWrapper) webviewDialog.getContext()).getBaseContext() != context){
+            webviewDialog =new SQWebviewDialog((Activity) context);
             webviewDialog.setForce(false);
             webviewDialog.show();
-            webviewDialog.loadUrl(url);
         }
         webviewDialog.show();
+        webviewDialog.setTitle(title);
+        webviewDialog.loadUrl(url);
         return webviewDialog;
     }
 

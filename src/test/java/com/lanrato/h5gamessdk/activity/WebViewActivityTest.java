@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.lanrato.h5gamessdk.SQGamesSDK;
 import com.lanrato.h5gamessdk.ScreenTestBase;
 import com.lanrato.h5gamessdk.UrlConstant;
 import com.lanrato.h5gamessdk.manager.UrlManager;
+import com.lanrato.h5gamessdk.view.SQWebviewDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -79,6 +81,17 @@ public class WebViewActivityTest extends ScreenTestBase {
         idle(0);
         assertEquals(1, shadowOf(web).getReloadInvocations());
         assertTrue(shadowOf(web).wasClearCacheCalled());
+    }
+
+    @Test
+    public void theDialogPageShowsTheLastPageAndTitleAskedFor() {
+        UrlManager.getInstance().startDialogWebView("帮助", UrlConstant.SDK_HELPER_URL);
+
+        SQWebviewDialog dialog = UrlManager.getInstance().startDialogWebView("客服", UrlConstant.SDK_KEFU_CONTROLLER_URL);
+
+        assertEquals(UrlConstant.SDK_KEFU_CONTROLLER_URL,
+                shadowOf((DWebView) find(dialog.getRootView(), "webview_dialog")).getLastLoadedUrl());
+        assertEquals("客服", ((TextView) find(dialog.getRootView(), "text_dialog_title")).getText().toString());
     }
 
     /** A player logs in and pays; the cashier page the game started. */
