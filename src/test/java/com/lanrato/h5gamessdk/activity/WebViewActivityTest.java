@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lanrato.h5gamessdk.SQGamesSDK;
 import com.lanrato.h5gamessdk.ScreenTestBase;
 import com.lanrato.h5gamessdk.UrlConstant;
+import com.lanrato.h5gamessdk.floatview.FloatViewManager;
 import com.lanrato.h5gamessdk.manager.UrlManager;
 import com.lanrato.h5gamessdk.view.SQWebviewDialog;
 
@@ -92,6 +93,19 @@ public class WebViewActivityTest extends ScreenTestBase {
         assertEquals(UrlConstant.SDK_KEFU_CONTROLLER_URL,
                 shadowOf((DWebView) find(dialog.getRootView(), "webview_dialog")).getLastLoadedUrl());
         assertEquals("客服", ((TextView) find(dialog.getRootView(), "text_dialog_title")).getText().toString());
+    }
+
+    @Test
+    public void aSecondDialogLinkOpensItsPageInTheDialog() {
+        setStatic(FloatViewManager.class, "webviewDialog", null);
+        SQGamesSDK.getInstance().sqLoadUrl(game, UrlConstant.SDK_KEFU_CONTROLLER_URL, "", null);
+        DWebView web = (DWebView) find(page(), "sq_h5_sdk_webview");
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://h5.sdkvendor.example/a.html?w_dialog=1");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://h5.sdkvendor.example/b.html?w_dialog=1");
+
+        assertEquals("https://h5.sdkvendor.example/b.html?", shadowOf((DWebView) find(
+                FloatViewManager.webviewDialog.getRootView(), "webview_dialog")).getLastLoadedUrl());
     }
 
     /** A player logs in and pays; the cashier page the game started. */
