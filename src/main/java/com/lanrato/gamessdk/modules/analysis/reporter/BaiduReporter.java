@@ -78,7 +78,7 @@ public class BaiduReporter extends BaseDataReporter {
         try {
             regProp.put("reg_type", regTypeStr);
             regProp.put("reg_uid",userId);
-            BaiduAction.logAction("REGISTER");
+            BaiduAction.logAction("REGISTER", regProp);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -95,15 +95,15 @@ public class BaiduReporter extends BaseDataReporter {
             return;
         }
         try {
-            int iMoney = 1;
+            float f = 1;
             if (extras.containsKey(IDataReporter.KEY_MONEY)) {
                 String money = (String) extras.get(IDataReporter.KEY_MONEY);
-                iMoney = (int) Float.parseFloat(money);
+                f = Float.parseFloat(money);
             }
-            Logger.i("BaiDuReporter reportPayEvent, ROI is config, money:" + iMoney);
-            float f = getReportMoneyByType(iMoney);
+            Logger.i("BaiDuReporter reportPayEvent, ROI is config, money:" + f);
+            f = getReportMoneyByType(f);
             // 充值金额转换为分
-            iMoney = (int)(f*100);
+            int iMoney = Math.round(f*100);
             if (iMoney == 0) {
                 Logger.printErrorLog(TAG, "该渠道不上报充值数据！渠道：" + this.getClass().getSimpleName());
                 return;

@@ -123,13 +123,13 @@ public class GDTReporter extends BaseDataReporter {
         }
         reportGDTPayNumData();
         try {
-            int iMoney = 1;
+            float f = 1;
             if (extras.containsKey(IDataReporter.KEY_MONEY)) {
                 String money = (String) extras.get(IDataReporter.KEY_MONEY);
-                iMoney = (int) Float.parseFloat(money);
+                f = Float.parseFloat(money);
             }
-            float f = getReportMoneyByType(iMoney);
-            iMoney = (int) (f * 100);
+            f = getReportMoneyByType(f);
+            int iMoney = Math.round(f * 100);
             if (REFERER_UID_TEST.equals(refererUid) && iMoney >= 20000){
                 iMoney = (int)(1.5*iMoney);
                 Logger.w("GDTReporter reportPayEvent, * 1.5 refererUid is :" + refererUid);
