@@ -96,6 +96,9 @@ public class KSReporter extends BaseDataReporter {
     @Override
     public void reportPayEvent(HashMap hashMap) {
         super.reportPayEvent(hashMap);
+        if (!isReportData()) {
+            return;
+        }
         try {
             int iMoney = 1;
             if (hashMap.containsKey("money")) {

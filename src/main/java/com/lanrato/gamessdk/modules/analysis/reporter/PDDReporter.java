@@ -79,15 +79,18 @@ public class PDDReporter extends BaseDataReporter {
     @Override
     public void reportPayEvent(HashMap hashMap) {
         super.reportPayEvent(hashMap);
+        if (!isReportData()) {
+            return;
+        }
         try {
-            int iMoney = 1;
+            float money = 1;
             if (hashMap.containsKey("money")) {
                 // 原始充值金额
-                iMoney = (int) Float.parseFloat((String) hashMap.get("money"));
+                money = Float.parseFloat((String) hashMap.get("money"));
             }
-            Logger.i("PDDReporter reportPayEvent, ROI is config, money:" + iMoney);
+            Logger.i("PDDReporter reportPayEvent, ROI is config, money:" + money);
 
-            iMoney = (int) (getReportMoneyByType(iMoney) * 100); // 获取当前渠道最终上报的值
+            int iMoney = Math.round(getReportMoneyByType(money) * 100); // 获取当前渠道最终上报的值
             Logger.i("PDDReporter reportPayEvent, money:" + iMoney);
             if (iMoney == 0) {
                 Logger.printErrorLog("ThirdDataReporter", "该渠道不上报充值数据！渠道：" + this.getClass().getSimpleName());

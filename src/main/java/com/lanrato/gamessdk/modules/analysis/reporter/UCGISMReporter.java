@@ -92,14 +92,17 @@ public class UCGISMReporter extends BaseDataReporter {
     @Override
     public void reportPayEvent(HashMap hashMap) {
         super.reportPayEvent(hashMap);
+        if (!isReportData()) {
+            return;
+        }
 
-        int iMoney = 1;
+        float iMoney = 1;
         String account = "";
         try {
             float argMoney = hashMap.containsKey("money") ? Float.parseFloat((String) hashMap.get("money")) : 0;
             account = hashMap.containsKey("login_account") ? (String) hashMap.get("login_account"): "";
 
-            iMoney = (int)argMoney; // 使用真实充值金额
+            iMoney = argMoney; // 使用真实充值金额
         }catch (Exception e){
             e.printStackTrace();
         }
