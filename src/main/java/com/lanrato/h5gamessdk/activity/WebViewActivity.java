@@ -106,7 +106,10 @@ public class WebViewActivity extends  Activity implements View.OnClickListener,I
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                handleWebError(errorCode, description, failingUrl);
+                // 6.0以上由下面的回调处理（其父类实现也会转到这里）
+                if (Build.VERSION.SDK_INT < 23) {
+                    handleWebError(errorCode, description, failingUrl);
+                }
             }
 
             @Override
