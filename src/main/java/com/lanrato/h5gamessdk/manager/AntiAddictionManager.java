@@ -147,6 +147,7 @@ public class AntiAddictionManager {
             @Override
             public void callbackError(String errorInfo) {
                 Logger.e("实名认证失败：" + errorInfo);
+                realNameAuthCallBack.authFail(errorInfo);
             }
         };
         String appPst = ApplicationPrefUtils.getString(context, "app_pst", "");
@@ -171,7 +172,7 @@ public class AntiAddictionManager {
      *
      * @param context 上下文
      */
-    public void requestAuthController(final Context context) {
+    public synchronized void requestAuthController(final Context context) {
         Logger.i("requestAuthController() ...");
         DataCallback<JSONObject> dataCallback = new DataCallback<JSONObject>() {
 
@@ -321,7 +322,7 @@ public class AntiAddictionManager {
     /**
      * 注销防沉迷定时拉取任务
      */
-    public void cancelAuthConfigTimerTask() {
+    public synchronized void cancelAuthConfigTimerTask() {
         SQEventManager.postEvent(1037);
         if (authConfigTimerTask != null) {
             Logger.w("AuthConfigTimerTask is cancel! ");
