@@ -526,6 +526,10 @@ public class PayManager {
             @Override
             public void callbackSuccess(JSONObject paramObject) {
                 Logger.printLog(TAG, " orderPay type: " + ",callbackSuccess:" + paramObject.toString());
+                if (1 != paramObject.optInt("code")) {
+                    CallbackManager.getInstance().getCallback(5).onFailure(-10006, paramObject.optString("msg"));
+                    return;
+                }
                 String data = paramObject.optString("data");
                 Logger.printLog(TAG, " orderPay type: " + ",data:" + data);
                 //发起支付宝支付
