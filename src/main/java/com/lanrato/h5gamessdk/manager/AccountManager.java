@@ -47,7 +47,7 @@ public class AccountManager {
         accountsList = new ArrayList<>();
 
         if (null == executor)
-            executor = (ThreadPoolExecutor) Executors.newCachedThreadPool();
+            executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(1);
     }
 
     public static AccountManager getInstance() {
