@@ -47,6 +47,7 @@ public class ActivityResultManager {
         String picturePath = "";
         if (requestCode == 100) {
             if (data == null) {
+                DWebView.onReceiveNullValue();
                 return;
             }
             Uri selectedImage = data.getData();
