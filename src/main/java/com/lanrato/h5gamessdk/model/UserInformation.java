@@ -23,7 +23,7 @@ import java.util.Properties;
 public class UserInformation {
 
     private Context context;
-    private static UserInformation instance = null;
+    private static volatile UserInformation instance = null;
     private String data_apps; // 唯一标识
     private String data_deviceplate; // 手机平台
     private String devicePlate; // 平台
