@@ -294,7 +294,9 @@ public class SQGamesSDKImpl {
             CommonUtils.showToast(activity, "请先登录");
             return;
         }
-        floatDialog = new FloatDialog(activity, null);
+        if (floatDialog == null || !floatDialog.isShowing()) {
+            floatDialog = new FloatDialog(activity, null);
+        }
         mParentView = (ViewGroup)((ViewGroup)activity.getWindow().getDecorView()).getChildAt(0);
 
         if (!floatDialog.isShowing()) {
