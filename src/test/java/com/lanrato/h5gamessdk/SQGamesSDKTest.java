@@ -13,9 +13,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.branefen.baselibs.utils.ApplicationPrefUtils;
+import com.branefen.baselibs.utils.PermissionManager;
 import com.lanrato.h5gamessdk.activity.SDKLoginActivity;
 import com.lanrato.h5gamessdk.activity.WebViewActivity;
 import com.lanrato.h5gamessdk.manager.AntiAddictionManager;
+import com.lanrato.h5gamessdk.manager.CodeManager;
 import com.lanrato.h5gamessdk.manager.DataReportManager;
 import com.lanrato.h5gamessdk.manager.InitConfigManager;
 import com.lanrato.h5gamessdk.manager.LoginManager;
@@ -29,7 +31,10 @@ import com.lanrato.h5gamessdk.view.SQRealNameDialog;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
@@ -206,6 +211,49 @@ public class SQGamesSDKTest extends ScreenTestBase {
 
         waitFor(() -> pay.code != null);
         assertEquals(Integer.valueOf(10000), pay.code);
+    }
+
+    @Test
+    public void cashierResultIsCheckedWhenAnotherPageWasOpenedBeforeItCloses() throws Exception {
+        register("player10", "secret10");
+        playerPauses();
+        Result pay = new Result();
+        SQGamesSDK.getInstance().sqSDKGamePay(game, payData("order-10"), pay);
+        ActivityController<WebViewActivity> cashier = Robolectric.buildActivity(WebViewActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup();
+        SQGamesSDK.getInstance().sqLoadUrl(game, UrlConstant.SDK_KEFU_CONTROLLER_URL, "", null);
+        Robolectric.buildActivity(WebViewActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+
+        H5Api.markPaid("order-10");
+        cashier.destroy();
+
+        waitFor(() -> pay.code != null);
+        assertEquals(Integer.valueOf(10000), pay.code);
+    }
+
+    @Test
+    public void aPermissionRequestEndedWithoutAnswerCountsAsNotGranted() {
+        List<String> results = new ArrayList<>();
+        PermissionManager.getInstance(game).addObserver((o, arg) -> results.add(((PermissionManager.RequestPermissionResult) arg).requestCode
+                + "=" + ((PermissionManager.RequestPermissionResult) arg).granted));
+
+        SQGamesSDK.getInstance().onRequestPermissionsResult(10303, new String[0], new int[0]);
+        SQGamesSDK.getInstance().onRequestPermissionsResult(10302, new String[0], new int[0]);
+
+        assertEquals("[10302=false]", results.toString());
+    }
+
+    @Test
+    public void smsCodeCheckAcceptsTheCodeSentToThePhone() {
+        Steps sent = new Steps();
+        CodeManager.getInstance().getSMSCode(game, "", "13800000010", sent);
+        waitFor(() -> sent.finished);
+        Steps checked = new Steps();
+
+        CodeManager.getInstance().checkSMSCode(game, "13800000010", H5Api.smsCode("13800000010"), checked);
+
+        waitFor(() -> checked.finished || checked.failed);
+        assertTrue(checked.finished);
     }
 
     @Test

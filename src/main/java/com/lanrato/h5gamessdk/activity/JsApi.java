@@ -98,7 +98,8 @@ public class JsApi implements IWebUrl {
             METHOD_SDKSAVEIMAGE,
             METHOD_SDKGETACTIVITYINFO,
             METHOD_SDKGETINITCONFIG,
-            METHOD_SDKAPPPAY
+            METHOD_SDKAPPPAY,
+            METHOD_SDKPAYMENTTYPE
     };
 
     public String sdkCall(String method, JSONObject jsonObject) {
@@ -180,7 +181,7 @@ public class JsApi implements IWebUrl {
                 if (webViewActivity.isForce()) {
                     CommonUtils.showToast(mActivity, "请先完成实名认证");
                 } else {
-                    if(WebViewActivity.isForPay) {
+                    if(webViewActivity.isForPay) {
                         //支付关闭界面事件
                         SQEventManager.postEvent(1029);
                     }
@@ -504,7 +505,12 @@ public class JsApi implements IWebUrl {
             Logger.i(TAG, "----js call native function:" + METHOD_SDKCLEARWEB + ":" + jsonObject.toString());
             if (mWebView != null) {
                 Logger.i("start clear web cache!");
-                mWebView.clearCache(true);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mWebView.clearCache(true);
+                    }
+                });
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -523,8 +529,13 @@ public class JsApi implements IWebUrl {
             Logger.i(TAG, "----js call native function:" + METHOD_SDKRELOAD + ":" + jsonObject.toString());
             if (mWebView != null) {
                 Logger.i("start sdkReload web !");
-                mWebView.stopLoading();
-                mWebView.reload();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mWebView.stopLoading();
+                        mWebView.reload();
+                    }
+                });
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,6 +2,7 @@ package com.lanrato.h5gamessdk.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -43,7 +44,7 @@ import wendu.dsbridge.DWebView;
 public class WebViewActivity extends  Activity implements View.OnClickListener,IWebUrl{
     public static final String TAG = "WebViewActivity";
 
-    public static boolean isForPay = false;
+    public boolean isForPay = false;
     private DWebView webView;
     private String url = "";
     private String title = "";
@@ -105,7 +106,10 @@ public class WebViewActivity extends  Activity implements View.OnClickListener,I
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                handleWebError(errorCode, description, failingUrl);
+                // 6.0以上由下面的回调处理（其父类实现也会转到这里）
+                if (Build.VERSION.SDK_INT < 23) {
+                    handleWebError(errorCode, description, failingUrl);
+                }
             }
 
             @Override
@@ -206,15 +210,15 @@ public class WebViewActivity extends  Activity implements View.OnClickListener,I
                             url_tmp = url_tmp.replace("backclose=1", "");
                             url_tmp = url_tmp.replace("w_dialog=1", "");
 
-                            if(FloatViewManager.webviewDialog == null){
-                                //只要打开一次，就不销毁dialog，以重复利用
+                            if(FloatViewManager.webviewDialog == null || ((ContextWrapper) FloatViewManager.webviewDialog.getContext()).getBaseContext() != SDKAppManager.getInstance().getContext()){
+                                //只要打开一次，就不销毁dialog，以重复利用（游戏界面重建后才重新创建）
                                 FloatViewManager.webviewDialog = new SQWebviewDialog((Activity)SDKAppManager.getInstance().getContext());
                                 FloatViewManager.webviewDialog.setTitle(WebViewActivity.this.getTitle() +"");
                                 FloatViewManager.webviewDialog.setForce(false);
                                 FloatViewManager.webviewDialog.show();
-                                FloatViewManager.webviewDialog.loadUrl(url_tmp);
                             }
                             FloatViewManager.webviewDialog.show();
+                            FloatViewManager.webviewDialog.loadUrl(url_tmp);
                             WebViewActivity.this.finish();
                             return true;
 
