@@ -161,7 +161,13 @@ public class JsApi {
             LoggerU.i("----js call native function:sdkClearWeb:" + jsons.toString());
             if (mWebView != null) {
                 LoggerU.i("start clear web cache!");
-                mWebView.clearCache(true);
+                // JS桥的调用不在主线程，WebView须在主线程调用
+                mWebView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mWebView.clearCache(true);
+                    }
+                });
             }
 
         } catch (Exception e) {
@@ -178,8 +184,13 @@ public class JsApi {
             LoggerU.i("----js call native function:sdkReload:" + jsons.toString());
             if (mWebView != null) {
                 LoggerU.i("start sdkReload web !");
-                mWebView.stopLoading();
-                mWebView.reload();
+                mWebView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mWebView.stopLoading();
+                        mWebView.reload();
+                    }
+                });
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import wendu.dsbridge.DWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameUSDKWebViewActivityTest {
@@ -65,6 +68,25 @@ public class GameUSDKWebViewActivityTest {
             GameUSDK.getInstance().setContext(null);
             GameUSDK.getInstance().setGameUser(new GameUser());
         }
+    }
+
+    @Test
+    public void thePageAsksForReloadAndCacheClearFromTheBridgeThreadAndTheMainThreadDoesThem() throws Exception {
+        WebView webView = webView(open("https://act.example/page.html?id=7"));
+        DWebView bridge = (DWebView) shadowOf(webView).getJavascriptInterface("_dsbridge");
+
+        Thread script = new Thread(() -> {
+            bridge.call("sdkReload", "{}");
+            bridge.call("sdkClearWeb", "{}");
+        });
+        script.start();
+        script.join();
+
+        assertEquals(0, shadowOf(webView).getReloadInvocations());
+        assertFalse(shadowOf(webView).wasClearCacheCalled());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
+        assertTrue(shadowOf(webView).wasClearCacheCalled());
     }
 
     /** Opens the url as the SDK does and returns the page that shows it. */
