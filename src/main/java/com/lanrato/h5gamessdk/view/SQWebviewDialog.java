@@ -36,6 +36,7 @@ public class SQWebviewDialog extends Dialog implements View.OnClickListener, IWe
     private View rootView;
     private View closeBtn, minBtn;
     private TextView titleView;
+    private String title;
     private DWebView webView;
     //SDK加载的页面所在的域名，只有它的https页面在带JS接口的webview中打开
     private String pageHost;
@@ -65,6 +66,9 @@ public class SQWebviewDialog extends Dialog implements View.OnClickListener, IWe
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         setForce(isForce);
+        if (title != null) {
+            setTitle(title);
+        }
     }
 
     @Override
@@ -94,6 +98,7 @@ public class SQWebviewDialog extends Dialog implements View.OnClickListener, IWe
     }
 
     public void setTitle(String title) {
+        this.title = title;
         if (titleView != null) {
             titleView.setText(title);
         }

@@ -99,13 +99,16 @@ public class WebViewActivityTest extends ScreenTestBase {
     public void aSecondDialogLinkOpensItsPageInTheDialog() {
         setStatic(FloatViewManager.class, "webviewDialog", null);
         SQGamesSDK.getInstance().sqLoadUrl(game, UrlConstant.SDK_KEFU_CONTROLLER_URL, "", null);
-        DWebView web = (DWebView) find(page(), "sq_h5_sdk_webview");
+        WebViewActivity page = page();
+        DWebView web = (DWebView) find(page, "sq_h5_sdk_webview");
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://h5.sdkvendor.example/a.html?w_dialog=1");
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://h5.sdkvendor.example/b.html?w_dialog=1");
 
         assertEquals("https://h5.sdkvendor.example/b.html?", shadowOf((DWebView) find(
                 FloatViewManager.webviewDialog.getRootView(), "webview_dialog")).getLastLoadedUrl());
+        assertEquals(page.getTitle().toString(), ((TextView) find(
+                FloatViewManager.webviewDialog.getRootView(), "text_dialog_title")).getText().toString());
     }
 
     /** A player logs in and pays; the cashier page the game started. */
