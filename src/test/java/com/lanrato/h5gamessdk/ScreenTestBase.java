@@ -25,6 +25,7 @@ import com.lanrato.h5gamessdk.floatview.FloatViewManager;
 import com.lanrato.h5gamessdk.fragment.SDKFragmentManager;
 import com.lanrato.h5gamessdk.view.SQCheckBox;
 import com.lanrato.h5gamessdk.manager.AntiAddictionManager;
+import com.lanrato.h5gamessdk.model.UserInformation;
 import com.lanrato.h5gamessdk.manager.InitConfigManager;
 
 import org.json.JSONObject;
@@ -76,6 +77,8 @@ public abstract class ScreenTestBase {
 
     @After
     public void stopGame() {
+        // the next game of this process starts logged out (a logged-in SDK shows its float menu on resume)
+        UserInformation.getInstance().setLogin(false);
         AntiAddictionManager.getInstance().cancelAuthConfigTimerTask();
         SDKServer.stop();
     }
