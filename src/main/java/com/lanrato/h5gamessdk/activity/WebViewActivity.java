@@ -2,7 +2,6 @@ package com.lanrato.h5gamessdk.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -210,7 +209,7 @@ public class WebViewActivity extends  Activity implements View.OnClickListener,I
                             url_tmp = url_tmp.replace("backclose=1", "");
                             url_tmp = url_tmp.replace("w_dialog=1", "");
 
-                            if(FloatViewManager.webviewDialog == null || ((ContextWrapper) FloatViewManager.webviewDialog.getContext()).getBaseContext() != SDKAppManager.getInstance().getContext()){
+                            if(FloatViewManager.webviewDialog == null || !FloatViewManager.webviewDialog.isOn(SDKAppManager.getInstance().getContext())){
                                 //只要打开一次，就不销毁dialog，以重复利用（游戏界面重建后才重新创建）
                                 FloatViewManager.webviewDialog = new SQWebviewDialog((Activity)SDKAppManager.getInstance().getContext());
                                 FloatViewManager.webviewDialog.setTitle(WebViewActivity.this.getTitle() +"");

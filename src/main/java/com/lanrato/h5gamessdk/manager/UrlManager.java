@@ -2,7 +2,6 @@ package com.lanrato.h5gamessdk.manager;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -168,7 +167,7 @@ public class UrlManager {
         }
 
         Context context = SDKAppManager.getInstance().getContext();
-        if(webviewDialog==null || ((ContextWrapper) webviewDialog.getContext()).getBaseContext() != context){
+        if(webviewDialog==null || !webviewDialog.isOn(context)){
             webviewDialog =new SQWebviewDialog((Activity) context);
             webviewDialog.setForce(false);
             webviewDialog.show();

@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -56,6 +57,11 @@ public class SQWebviewDialog extends Dialog implements View.OnClickListener, IWe
 
     public View getRootView() {
         return rootView;
+    }
+
+    /** 是否建在这个界面上（游戏界面重建后需重新创建） */
+    public boolean isOn(Context context) {
+        return ((ContextWrapper) getContext()).getBaseContext() == context;
     }
 
     @Override
