@@ -200,10 +200,10 @@ public class FloatDialog extends PopupWindow implements View.OnClickListener {
         mIsFloatShareItemClicked = ApplicationPrefUtils.getBoolean(context, KEY_FLOAT_SHARE_ITEM_SHOW, false);
         mIsFloatActivityItemClicked = ApplicationPrefUtils.getBoolean(context, KEY_FLOAT_ACTIVITY_ITEM_SHOW, false);
 
-        FloatMenuItem itemAccount = new FloatMenuItem(0, "帐号", ResourceMan.getDrawableId(context, "sq_h5_sdk_floatview_dialog_icon_userinfo"), true, floatConfig.isFloatShowUserRedDot());
-        FloatMenuItem itemGift = new FloatMenuItem(1, "礼包", ResourceMan.getDrawableId(context, "sq_h5_sdk_floatview_dialog_icon_gift"), true, floatConfig.isFloatShowGiftRedDot());
-        FloatMenuItem itemNotice = new FloatMenuItem(2, "公告", ResourceMan.getDrawableId(context, "sq_h5_sdk_floatview_dialog_icon_notice"), true, floatConfig.isFloatShowNewsRedDot());
-        FloatMenuItem itemService = new FloatMenuItem(3, "客服", ResourceMan.getDrawableId(context, "sq_h5_sdk_floatview_dialog_icon_service"), !AccountManager.getInstance().isNoLogoAndFloatStyle());
+        FloatMenuItem itemAccount = new FloatMenuItem(FloatMenuItem.FLOAT_MENU_INDEX_USERINFO, "帐号", ResourceMan.getDrawableId(context, "sq_h5_sdk_floatview_dialog_icon_userinfo"), true, floatConfig.isFloatShowUserRedDot());
+        FloatMenuItem itemGift = new FloatMenuItem(FloatMenuItem.FLOAT_MENU_INDEX_GIFT, "礼包", ResourceMan.getDrawableId(context, "sq_h5_sdk_floatview_dialog_icon_gift"), true, floatConfig.isFloatShowGiftRedDot());
+        FloatMenuItem itemNotice = new FloatMenuItem(FloatMenuItem.FLOAT_MENU_INDEX_NOTICE, "公告", ResourceMan.getDrawableId(context, "sq_h5_sdk_floatview_dialog_icon_notice"), true, floatConfig.isFloatShowNewsRedDot());
+        FloatMenuItem itemService = new FloatMenuItem(FloatMenuItem.FLOAT_MENU_INDEX_SERVICE, "客服", ResourceMan.getDrawableId(context, "sq_h5_sdk_floatview_dialog_icon_service"), !AccountManager.getInstance().isNoLogoAndFloatStyle());
 
         FloatMenuItem itemActive = new FloatMenuItem(FloatMenuItem.FLOAT_MENU_INDEX_ACTIVE, "活动", ResourceMan.getDrawableId(context, "sq_h5_sdk_floatview_dialog_icon_active"), floatConfig.isFloatShowActivity()&&!AccountManager.getInstance().isNoLogoAndFloatStyle(), floatConfig.isFloatShowActivityRedDot());
         FloatMenuItem itemFuli = new FloatMenuItem(FloatMenuItem.FLOAT_MENU_INDEX_FULI, "优惠券", ResourceMan.getDrawableId(context, "sq_h5_sdk_floatview_dialog_icon_fuli"), floatConfig.isFloatShowWelfares()&&!AccountManager.getInstance().isNoLogoAndFloatStyle(), floatConfig.isFloatShowWelfaresRedDot());
@@ -240,22 +240,22 @@ public class FloatDialog extends PopupWindow implements View.OnClickListener {
                 FloatDialog.this.dismiss();
                 Bundle bundle = new Bundle();
                 int index_item = mMenuList.get(position).getIndex();
-                if (index_item == 0) {
+                if (index_item == FloatMenuItem.FLOAT_MENU_INDEX_USERINFO) {
                     //记录浮标点击事件
                     floatConfig.setFloatShowUserRedDot(false);
-                    startWebView(UrlManager.getInstance().getFloatViewURL(context, 1), "帐号", bundle);
+                    startWebView(UrlManager.getInstance().getFloatViewURL(context, FloatConfig.FLOAT_PAGETYPE_USER), "帐号", bundle);
                     reportClickData("37sdk-accounts-icon");
 
-                } else if (index_item == 1) {
+                } else if (index_item == FloatMenuItem.FLOAT_MENU_INDEX_GIFT) {
                     floatConfig.setFloatShowGiftRedDot(false);
-                    startWebView(UrlManager.getInstance().getFloatViewURL(context, 2), "礼包", bundle);
+                    startWebView(UrlManager.getInstance().getFloatViewURL(context, FloatConfig.FLOAT_PAGETYPE_GIFT), "礼包", bundle);
                     reportClickData("37sdk-Gift-icon");
-                } else if (index_item == 2) {
+                } else if (index_item == FloatMenuItem.FLOAT_MENU_INDEX_NOTICE) {
                     floatConfig.setFloatShowNewsRedDot(false);
-                    startWebView(UrlManager.getInstance().getFloatViewURL(context, 4), "公告", bundle);
+                    startWebView(UrlManager.getInstance().getFloatViewURL(context, FloatConfig.FLOAT_PAGETYPE_NOTICE), "公告", bundle);
                     reportClickData("37sdk-Notice-icon");
-                } else if (index_item == 3) {
-                    startWebView(UrlManager.getInstance().getFloatViewURL(context, 3), "客服", bundle);
+                } else if (index_item == FloatMenuItem.FLOAT_MENU_INDEX_SERVICE) {
+                    startWebView(UrlManager.getInstance().getFloatViewURL(context, FloatConfig.FLOAT_PAGETYPE_SERVICE), "客服", bundle);
                     if (floatView!=null) {
                         //更新浮标的红点状态
                         floatView.updateFloatRedPointState(false, 3);
@@ -263,24 +263,24 @@ public class FloatDialog extends PopupWindow implements View.OnClickListener {
                     reportClickData("37sdk-kf-icon");
                 } else if (index_item == FloatMenuItem.FLOAT_MENU_INDEX_ACTIVE) {
                     floatConfig.setFloatShowActivityRedDot(false);
-                    startWebView(UrlManager.getInstance().getFloatViewURL(context, 5), "活动", bundle);
+                    startWebView(UrlManager.getInstance().getFloatViewURL(context, FloatConfig.FLOAT_PAGETYPE_ACTIVITY), "活动", bundle);
                     reportClickData("37sdk-activity-icon");
                 } else if (index_item == FloatMenuItem.FLOAT_MENU_INDEX_FULI) {
                     floatConfig.setFloatShowWelfaresRedDot(false);
-                    startWebView(UrlManager.getInstance().getFloatViewURL(context, 6), "优惠券", bundle);
+                    startWebView(UrlManager.getInstance().getFloatViewURL(context, FloatConfig.FLOAT_PAGETYPE_VOUCHERS), "优惠券", bundle);
                     reportClickData("37sdk-Coupon-icon");
                 } else if (index_item == FloatMenuItem.FLOAT_MENU_INDEX_BBS) {
                     floatConfig.setFloatShowBBSRedDot(false);
-                    startWebView(UrlManager.getInstance().getFloatViewURL(context, 7), "论坛", bundle);
+                    startWebView(UrlManager.getInstance().getFloatViewURL(context, FloatConfig.FLOAT_PAGETYPE_BBS), "论坛", bundle);
                     reportClickData("37sdk-forum-icon");
                 } else if (index_item == FloatMenuItem.FLOAT_MENU_INDEX_WX) {
-                    startWebView(UrlManager.getInstance().getFloatViewURL(context, 8), "公众号", bundle);
+                    startWebView(UrlManager.getInstance().getFloatViewURL(context, FloatConfig.FLOAT_PAGETYPE_WX_GZH), "公众号", bundle);
                     reportClickData("37sdk-gzh-icon");
                 } else if (index_item == FloatMenuItem.FLOAT_MENU_INDEX_SHARE) {
                     startWebView(floatConfig.getFloatShareQrcodeUrl(), "分享", bundle);
                     reportClickData("37sdk-share-icon");
                 } else if (index_item == FloatMenuItem.FLOAT_MENU_INDEX_DOWNLOAD) {
-                    startWebView(UrlManager.getInstance().getFloatViewURL(context, 10), "下载地址", bundle);
+                    startWebView(UrlManager.getInstance().getFloatViewURL(context, FloatConfig.FLOAT_PAGETYPE_DOWNLOAD), "下载地址", bundle);
                     reportClickData("37sdk-download-icon");
                 }
                 //步骤2：更新对应的缓存数据状态
@@ -457,14 +457,14 @@ public class FloatDialog extends PopupWindow implements View.OnClickListener {
     public void onClick(View v) {
         if (v == vouchersTextView) {
             this.dismiss();
-            startWebView(UrlManager.getInstance().getFloatViewURL(context, 6), "优惠券", null);
+            startWebView(UrlManager.getInstance().getFloatViewURL(context, FloatConfig.FLOAT_PAGETYPE_VOUCHERS), "优惠券", null);
             reportClickData("37sdk-Coupon-icon");
         } else if (v == logoutBtn) {
             this.dismiss();
             //调用SDK注销登录的接口
             BaseGameSDKCallback callback=CallbackManager.getInstance().getCallback(6);
             new SQGamesSDKImpl().sdkLogout((Activity) SDKAppManager.getInstance().getContext(), true, callback);
-            SQEventManager.postEvent(1022);
+            SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_SWITCH_ACCOUNT);
             reportClickData("37sdk-switch-icon");
         } else if (v == closeBtn) {
             this.dismiss();
