@@ -213,7 +213,7 @@ public class FloatDialog extends PopupWindow implements View.OnClickListener {
         FloatMenuItem itemWeiXin = new FloatMenuItem(FloatMenuItem.FLOAT_MENU_INDEX_WX, "公众号", ResourceMan.getDrawableId(context, "sq_h5_sdk_floatview_dialog_icon_share"), floatConfig.isFloatShowWX()&&!AccountManager.getInstance().isNoLogoAndFloatStyle());
         FloatMenuItem itemDownload = new FloatMenuItem(FloatMenuItem.FLOAT_MENU_INDEX_DOWNLOAD, "下载地址", ResourceMan.getDrawableId(context, "sq_h5_sdk_floatview_dialog_icon_download"), floatConfig.isFloatShowDownload()&&!AccountManager.getInstance().isNoLogoAndFloatStyle(), floatConfig.isFloatShowDownloadRedDot());
 
-        //步骤2：往mMenuList对象加入对象
+        //往mMenuList对象加入对象
         mMenuList.add(itemAccount);
         mMenuList.add(itemGift);
         mMenuList.add(itemNotice);
@@ -226,7 +226,7 @@ public class FloatDialog extends PopupWindow implements View.OnClickListener {
         mMenuList.add(itemWeiXin);
         mMenuList.add(itemDownload);
 
-        //步骤3：处理列表，删除不支持的菜单，并进行排序
+        //处理列表，删除不支持的菜单，并进行排序
         ArrayList<FloatMenuItem> tmpList = splitListData(mMenuList);
         mMenuList.clear();
         mMenuList.addAll(tmpList);
@@ -283,7 +283,7 @@ public class FloatDialog extends PopupWindow implements View.OnClickListener {
                     startWebView(UrlManager.getInstance().getFloatViewURL(context, FloatConfig.FLOAT_PAGETYPE_DOWNLOAD), "下载地址", bundle);
                     reportClickData("37sdk-download-icon");
                 }
-                //步骤2：更新对应的缓存数据状态
+                //更新对应的缓存数据状态
                 InitConfigManager.getInstance().updateRedDotRecord(index_item);
                 updateFloatRedPoint(menuAdapter, index_item);
             }
