@@ -130,7 +130,7 @@ public class FloatView2 extends PopupWindow implements IFloat{
 		
 		// 分享还未被点击过时，一直显示分享红点
 		if(InitConfigManager.getInstance().getFloatConfig().isFloatShowShare()){
-			if(!ApplicationPrefUtils.getBoolean(context, "key_float_share_isClick", false)){
+			if(!ApplicationPrefUtils.getBoolean(context, FloatDialog.KEY_FLOAT_SHARE_ITEM_SHOW, false)){
 				updateFloatRedPointState(true,FloatMenuItem.FLOAT_MENU_INDEX_SHARE);
 			}
 		}
@@ -579,8 +579,7 @@ public class FloatView2 extends PopupWindow implements IFloat{
 		Rect rectangle= new Rect();  
 		Window window= ((Activity)SDKAppManager.getInstance().getContext()).getWindow();  
 		window.getDecorView().getWindowVisibleDisplayFrame(rectangle);  
-		int statusBarHeight= rectangle.top;
-		return statusBarHeight;
+		return rectangle.top;
 
 	}
 	
