@@ -351,7 +351,7 @@ public class NormalLoginFragment extends BaseUserFragment implements	AdapterView
 			showAccountListPop(et_login);
 		}
 		else if (v.equals(tv_go_reg_account)) {
-			SDKFragmentManager.getInstance().goFragmentView(this, 5);
+			SDKFragmentManager.getInstance().goFragmentView(this, SDKFragmentManager.ACCOUNT_REG);
 		}
 		else if (v.equals(iv_pwd_eye)) {
 			isPwdDisplay = !isPwdDisplay;

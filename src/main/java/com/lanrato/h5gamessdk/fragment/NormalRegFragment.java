@@ -230,10 +230,10 @@ public class NormalRegFragment extends BaseUserFragment{
 				PhoneInitFragment.show_phone = input_et;
 			}
 			NormalLoginFragment.currentLoginType = NormalLoginFragment.LOGIN_TYPE_PHONE;
-			SDKFragmentManager.getInstance().goFragmentView(this, 4);
+			SDKFragmentManager.getInstance().goFragmentView(this, SDKFragmentManager.ACCOUNT);
 		} else if (view.equals(tv_go_account)) {
 			NormalLoginFragment.currentLoginType = NormalLoginFragment.LOGIN_TYPE_ACCOUNT;
-			SDKFragmentManager.getInstance().goFragmentView(this, 4);
+			SDKFragmentManager.getInstance().goFragmentView(this, SDKFragmentManager.ACCOUNT);
 		} else if (view.equals(iv_pwd_eye)) {
 			isPwdDisplay = !isPwdDisplay;
         	changePwdDisplayState(et_login_pwd, isPwdDisplay);

@@ -118,12 +118,12 @@ public class PhoneCodeFragment extends BaseFragment {
 	public void onClick(View view) {
 		super.onClick(view);
 		if(view.equals(tv_go_back)){
-			SDKFragmentManager.getInstance().goFragmentView(this, 49);
+			SDKFragmentManager.getInstance().goFragmentView(this, SDKFragmentManager.PHONE_INIT);
 		}
 		else if(view.equals(count_down_view)){
 			getVerifyCode();
 		}else if(view.equals(tv_go_phone_code_login)){
-			SDKFragmentManager.getInstance().goFragmentView(this, 51);
+			SDKFragmentManager.getInstance().goFragmentView(this, SDKFragmentManager.PHONE_PWD);
 		}
 		else if(view.equals(btn_user_action)){
 			execute();

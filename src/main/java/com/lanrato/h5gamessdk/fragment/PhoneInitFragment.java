@@ -128,7 +128,7 @@ public class PhoneInitFragment extends BaseFragment {
 				if (getActivity() == null) {
 					return;
 				}
-				SDKFragmentManager.getInstance().goFragmentView(PhoneInitFragment.this, 50);
+				SDKFragmentManager.getInstance().goFragmentView(PhoneInitFragment.this, SDKFragmentManager.PHONE_CODE);
 			}
 		}, 500);
 	}

@@ -145,7 +145,7 @@ public class SDKFragmentManager {
 		}
 
 		Bundle arg = new Bundle();
-		arg.putString("LAYOUT_NAME", layout_name);
+		arg.putString(BaseFragment.LAYOUT_NAME, layout_name);
 		mFragment.setArguments(arg);
 
 		return mFragment;
@@ -170,7 +170,7 @@ public class SDKFragmentManager {
 				ft.detach(mCurrentFragment);
 			}
 
-			ft.add(ResourceMan.getResourceId(activity, contain_layout), fragment, fragment.getArguments().getString("LAYOUT_NAME"));
+			ft.add(ResourceMan.getResourceId(activity, contain_layout), fragment, fragment.getArguments().getString(BaseFragment.LAYOUT_NAME));
 			ft.attach(fragment);
 
 			ft.commitAllowingStateLoss();
