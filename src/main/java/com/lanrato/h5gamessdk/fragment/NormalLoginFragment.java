@@ -124,9 +124,9 @@ public class NormalLoginFragment extends BaseUserFragment implements	AdapterView
 			@Override
 			public void onChecked(boolean checked) {
 				if (checked){
-					SQEventManager.postEvent(1011);
+					SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_CEHCKED_AGREEMENT);
 				}else{
-					SQEventManager.postEvent(1012);
+					SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_UNCEHCKED_AGREEMENT);
 				}
 			}
 		});
@@ -153,9 +153,9 @@ public class NormalLoginFragment extends BaseUserFragment implements	AdapterView
 			@Override
 			public void onChecked(boolean checked) {
 				if (checked){
-					SQEventManager.postEvent(1011);
+					SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_CEHCKED_AGREEMENT);
 				}else{
-					SQEventManager.postEvent(1012);
+					SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_UNCEHCKED_AGREEMENT);
 				}
 			}
 		});
@@ -228,10 +228,10 @@ public class NormalLoginFragment extends BaseUserFragment implements	AdapterView
 		if (currentLoginType == LOGIN_TYPE_PHONE) {
 			hasAccountInputEventFalg = 0;
 
-			SQEventManager.postEvent(1001);
+			SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_SHOW_PHONE_DIALOG);
 		}
 		else if (currentLoginType == LOGIN_TYPE_ACCOUNT) {
-			SQEventManager.postEvent(1002);
+			SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_SHOW_ACCOUNT_DIALOG);
 		}
 
 		view_login_switch_nav_index_account.setVisibility(currentLoginType == LOGIN_TYPE_PHONE ? View.INVISIBLE : View.VISIBLE);
@@ -313,7 +313,7 @@ public class NormalLoginFragment extends BaseUserFragment implements	AdapterView
 	private void notifyInputEvent() {
 		hasAccountInputEventFalg++;
 		if (hasAccountInputEventFalg == 1) {
-			SQEventManager.postEvent(1006);
+			SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_INPUT_ACCOUT);
 		}
 	}
 
@@ -325,7 +325,7 @@ public class NormalLoginFragment extends BaseUserFragment implements	AdapterView
 			loginPresenter.toMainView(getActivity());
 		}
 		else if (v.equals(btn_user_action)) {
-			SQEventManager.postEvent(1014);
+			SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_CLICK_LOGIN);
 			if (currentLoginType == LOGIN_TYPE_PHONE) {
 				executePhoneReq();
 			}
@@ -345,7 +345,7 @@ public class NormalLoginFragment extends BaseUserFragment implements	AdapterView
 
 			UrlManager.getInstance().startWebView(getActivity(), urlBuilder_findpwd.toString(), "\u627e\u56de\u5bc6\u7801", null);
 
-			SQEventManager.postEvent(1013);
+			SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_CLICK_FORGET_PASSWORD);
 		}
 		else if (v.equals(iv_account_list)) {
 			showAccountListPop(et_login);
@@ -367,7 +367,7 @@ public class NormalLoginFragment extends BaseUserFragment implements	AdapterView
 		}
 		else if (v.equals(count_down_view)) {
 			getVerifyCode(et_phone.getText().toString());
-			SQEventManager.postEvent(1005);
+			SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_GET_VERIFICATION_CODE);
 		}
 	}
 
@@ -415,7 +415,7 @@ public class NormalLoginFragment extends BaseUserFragment implements	AdapterView
 	private boolean checkPhoneAgreenment(){
 		if (phoneAgreeAgreementCheckButton.isChecked() == false){
 			SDKUtil.showToastById(getActivity(), ResourceMan.getStringId(getActivity(), SDKAppManager.getInstance().getResName("SDK_NOT_READ_USER_AGREEMENT")));
-			SQEventManager.postEvent(1017);
+			SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_FALIED_UNAGREE_AGREEMENT);
 			return false;
 		}
 		return true;
@@ -424,7 +424,7 @@ public class NormalLoginFragment extends BaseUserFragment implements	AdapterView
 	private boolean checkAccountAgreenment(){
 		if (accountAgreeAgreementCheckButton.isChecked() == false){
 			SDKUtil.showToastById(getActivity(), ResourceMan.getStringId(getActivity(), SDKAppManager.getInstance().getResName("SDK_NOT_READ_USER_AGREEMENT")));
-			SQEventManager.postEvent(1017);
+			SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_FALIED_UNAGREE_AGREEMENT);
 			return false;
 		}
 		return true;

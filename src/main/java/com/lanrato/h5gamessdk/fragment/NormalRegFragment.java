@@ -45,7 +45,7 @@ public class NormalRegFragment extends BaseUserFragment{
 	public void initView() {
 		super.initView();
 		Logger.i(TAG, "initView");
-		SQEventManager.postEvent(1004);
+		SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_SHOW_QUICKLOGIN_DIALOG);
 		tv_reg_titles = mContentView.findViewById(ResourceMan.getResourceId(getActivity(), "tv_reg_titles"));
 
 		agreeAgreementCheckButton = (SQCheckBox)mContentView.findViewById(ResourceMan.getResourceId(getActivity(), "agree_agreement"));
@@ -72,10 +72,10 @@ public class NormalRegFragment extends BaseUserFragment{
 			@Override
 			public void onChecked(boolean isChecked) {
 				if(isChecked) {
-					SQEventManager.postEvent(1011);
+					SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_CEHCKED_AGREEMENT);
 				}
 				else {
-					SQEventManager.postEvent(1012);
+					SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_UNCEHCKED_AGREEMENT);
 				}
 			}
 		});
@@ -222,7 +222,7 @@ public class NormalRegFragment extends BaseUserFragment{
 		if (view.equals(tv_go_back)) {
 			loginPresenter.toMainView(getActivity());
 		} else if (view.equals(btn_user_action)) {
-			SQEventManager.postEvent(1015);
+			SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_CLICK_QUICKLOGIN);
 			execute();
 		} else if (view.equals(tv_go_phone)) {
 			String input_et = et_login.getText().toString();
@@ -253,7 +253,7 @@ public class NormalRegFragment extends BaseUserFragment{
 
 		if(!agreeAgreementCheckButton.isChecked()){
 			SDKUtil.showToastById(getActivity(), ResourceMan.getStringId(getActivity(), SDKAppManager.getInstance().getResName("SDK_NOT_READ_USER_AGREEMENT")));
-			SQEventManager.postEvent(1017);
+			SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_FALIED_UNAGREE_AGREEMENT);
 			return false;
 		}
 		return true;
@@ -272,7 +272,7 @@ public class NormalRegFragment extends BaseUserFragment{
 					isRegSuccess = true;
 					getActivity().finish();
 					if (isAutoSetAccount(account)) {
-						SQEventManager.postEvent(1023);
+						SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_SAVE_ACCOUNT);
 						if (SDKAppManager.getInstance().getContext() == null) {
 							return;
 						}

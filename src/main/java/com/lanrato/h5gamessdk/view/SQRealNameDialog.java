@@ -194,7 +194,7 @@ public class SQRealNameDialog extends BaseDialog implements View.OnClickListener
     @Override
     public void onClick(View v) {
        if(v==closeBtn){
-           SQEventManager.postEvent(1033);
+           SQEventManager.postEvent(SQEventManager.EVENT_CLICK_CLOSE_REALNAME_DILAOG);
            pop();
 
         }
@@ -208,12 +208,12 @@ public class SQRealNameDialog extends BaseDialog implements View.OnClickListener
             boolean isNeedSendCoupon = CODE_REALNAME_STATE_COUPON_SHOW == mState;
             if(checkParams(name,idCard)&&context!=null){
 
-                SQEventManager.postEvent(1032);
+                SQEventManager.postEvent(SQEventManager.EVENT_CLICK_REALNAME_VERIFY);
 
                 AntiAddictionManager.getInstance().realNameAuthRequest(SDKAppManager.getInstance().getContext(), isNeedSendCoupon, name, idCard, new RealNameAuthCallBack() {
                     @Override
                     public void authSuccess(String msg) {
-                        SQEventManager.postEvent(1034);
+                        SQEventManager.postEvent(SQEventManager.EVENT_REALNAME_SUCCESS);
                         dismiss();
                         if (dismissListn != null) {
                             dismissListn.onDismiss(CODE_REALNAME_SUCCESS, msg);
@@ -224,7 +224,7 @@ public class SQRealNameDialog extends BaseDialog implements View.OnClickListener
                     public void authFail(String msg) {
                         HashMap<String, String> extra = new HashMap<>();
                         extra.put("msg", msg);
-                        SQEventManager.postEvent(1035, extra);
+                        SQEventManager.postEvent(SQEventManager.EVENT_REALNAME_FAILED, extra);
 
                         CommonUtils.showToast(context, msg);
                     }
