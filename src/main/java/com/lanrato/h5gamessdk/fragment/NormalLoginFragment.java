@@ -173,10 +173,10 @@ public class NormalLoginFragment extends BaseUserFragment implements	AdapterView
 		iv_account_list.setOnClickListener(this);
 		iv_account_list.setSelected(false);
 
-		layout_login_switch_nav_index_account = (View) mContentView.findViewById(ResourceMan.getResourceId(getActivity(), "layout_login_switch_nav_index_account"));
-		layout_login_switch_nav_index_phone = (View) mContentView.findViewById(ResourceMan.getResourceId(getActivity(), "layout_login_switch_nav_index_phone"));
-		layout_login_switch_nav = (View) mContentView.findViewById(ResourceMan.getResourceId(getActivity(), "layout_login_switch_nav"));
-		layout_login_user_account_ext = (View) mContentView.findViewById(ResourceMan.getResourceId(getActivity(), "layout_login_user_account_ext"));
+		layout_login_switch_nav_index_account = mContentView.findViewById(ResourceMan.getResourceId(getActivity(), "layout_login_switch_nav_index_account"));
+		layout_login_switch_nav_index_phone = mContentView.findViewById(ResourceMan.getResourceId(getActivity(), "layout_login_switch_nav_index_phone"));
+		layout_login_switch_nav = mContentView.findViewById(ResourceMan.getResourceId(getActivity(), "layout_login_switch_nav"));
+		layout_login_user_account_ext = mContentView.findViewById(ResourceMan.getResourceId(getActivity(), "layout_login_user_account_ext"));
 
 		layout_login_switch_nav_index_account.setOnClickListener(this);
 		layout_login_switch_nav_index_phone.setOnClickListener(this);
