@@ -14,6 +14,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -177,10 +178,10 @@ public class SQCheckBox extends LinearLayout {
     private void ensureTextView() {
         if (textView == null) {
             textView = new TextView(getContext());
-            LayoutParams layoutParams = new LayoutParams(-1, -2, 16);
+            LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 16);
             layoutParams.leftMargin = DisplayUtil.dip2px(getContext(), 5.0F);
             textView.setLayoutParams(layoutParams);
-            textView.setGravity(16);
+            textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setLineSpacing(0.0F, 1.2F);
             textView.setPadding(0, DisplayUtil.dip2px(getContext(), 2.0F), 0, DisplayUtil.dip2px(getContext(), 2.0F));
             if (textSize != -1) {

@@ -88,7 +88,7 @@ public class SQDialog {
         try {
             int dividerID = dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
             View divider = dialog.findViewById(dividerID);
-            divider.setBackgroundColor(0);
+            divider.setBackgroundColor(Color.TRANSPARENT);
             divider.setVisibility(View.VISIBLE);
         }catch(Exception e){
             e.printStackTrace();

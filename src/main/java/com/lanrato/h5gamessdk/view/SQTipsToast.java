@@ -43,7 +43,7 @@ public class SQTipsToast {
 
         //设置要显示的view
         mToast.setView(tipsImg);
-        //设置显示时长，1 等同于 Toast.LENGTH_LONG
-        mToast.setDuration(1);
+        //设置显示时长
+        mToast.setDuration(Toast.LENGTH_LONG);
     }
 }

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -90,7 +91,7 @@ public class SQWebviewDialog extends Dialog implements View.OnClickListener, IWe
         isShowing = true;
 
         //强制竖屏
-        mActivity.setRequestedOrientation(1);
+        mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         Logger.i("WebviewDialog onAttachedToWindow()，origin orientation2: " + mActivity.getRequestedOrientation());
     }
 
