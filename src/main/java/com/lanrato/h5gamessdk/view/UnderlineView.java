@@ -49,7 +49,7 @@ public class UnderlineView extends RelativeLayout {
 		tv_content = (TextView) view.findViewById(ResourceMan.getResourceId(mContext, "tv_content"));
 		tv_content.setText(title);
 		view_underline = view.findViewById(ResourceMan.getResourceId(mContext, "view_underline"));
-		unpateView();
+		updateView();
 		addView(view);
 	}
 
@@ -61,13 +61,13 @@ public class UnderlineView extends RelativeLayout {
 	@Override
 	public void setSelected(boolean isSelected) {
 		this.isSelected = isSelected;
-		unpateView();
+		updateView();
 	}
 
 	/**
 	 * 根据选中状态来决定文本颜色和下划线是否可见
 	 */
-	private void unpateView() {
+	private void updateView() {
 		if (isSelected) {
 			tv_content.setTextColor(mContext.getResources().getColor(ResourceMan.getColorId(mContext, SDKAppManager.getInstance().getResName("SDK_ORANGE"))));
 			view_underline.setVisibility(View.VISIBLE);
