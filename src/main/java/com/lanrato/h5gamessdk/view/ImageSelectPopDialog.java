@@ -24,7 +24,7 @@ public class ImageSelectPopDialog extends PopupWindow implements OnClickListener
 
     private Button btn_pick_photo, btn_take_photo, btn_cancel;
     private View mMenuView;
-    private OnItemClickListener lisnerer;
+    private OnItemClickListener listener;
 
     public interface OnItemClickListener {
         void selectPic();
@@ -40,7 +40,7 @@ public class ImageSelectPopDialog extends PopupWindow implements OnClickListener
 
     public ImageSelectPopDialog(final Activity context, OnItemClickListener itemsOnClick) {
         super(context);
-        this.lisnerer = itemsOnClick;
+        this.listener = itemsOnClick;
 
         mMenuView = LayoutInflater.from(context)
                 .inflate(ResourceMan.getLayoutId(context,
@@ -117,14 +117,14 @@ public class ImageSelectPopDialog extends PopupWindow implements OnClickListener
         if (v == btn_pick_photo) {
             isSelectPic = true;
             dismiss();
-            if (lisnerer != null) {
-                lisnerer.selectPic();
+            if (listener != null) {
+                listener.selectPic();
             }
         } else if (v == btn_take_photo) {
             isTakePic = true;
             dismiss();
-            if (lisnerer != null) {
-                lisnerer.takePic();
+            if (listener != null) {
+                listener.takePic();
             }
         }
     }
