@@ -112,12 +112,12 @@ public class SQCheckBox extends LinearLayout {
             }
         }
 
-        int[] temp = new int[attrs.size()];
+        int[] attrIds = new int[attrs.size()];
         for (int i = 0; i < attrs.size(); i++) {
-            temp[i] = attrs.get(i);
+            attrIds[i] = attrs.get(i);
         }
 
-        TypedArray array = context.obtainStyledAttributes(attributeSet, temp);
+        TypedArray array = context.obtainStyledAttributes(attributeSet, attrIds);
 
         for (int i = 0; i < array.getIndexCount(); i++) {
             String key = attrMap.get(attrs.get(i));
