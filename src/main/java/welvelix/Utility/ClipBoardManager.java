@@ -7,12 +7,12 @@ import android.content.Context;
 import welvelix.SdkProxy.SdkSupport.UnityActivityManager;
 
 public class ClipBoardManager {
-    public static void copy(String[] context) {
+    public static void copy(String[] texts) {
 
         try {
             ClipboardManager mClipboardManager = (ClipboardManager) UnityActivityManager.GetUnityPlayerInstance().
                     getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData mclip = ClipData.newPlainText("data", context[0]);
+            ClipData mclip = ClipData.newPlainText("data", texts[0]);
             mClipboardManager.setPrimaryClip(mclip);
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 public class CustomSplash {
     static CustomSplash mInstance;
 
-    Activity acitivityHost;
+    Activity activityHost;
     ImageView splashView;
     Resources res;
     String packageName;
@@ -26,12 +26,12 @@ public class CustomSplash {
     }
 
     public void onCreate(Activity activity, Bundle savedInstanceState, WaitListener waitListener) {
-        acitivityHost = activity;
-        res = acitivityHost.getApplicationContext().getResources();
+        activityHost = activity;
+        res = activityHost.getApplicationContext().getResources();
         listener=waitListener;
         packageName = activity.getApplicationContext().getPackageName();
 
-        View v = acitivityHost.findViewById(res.getIdentifier("imageView", "id", packageName));
+        View v = activityHost.findViewById(res.getIdentifier("imageView", "id", packageName));
         if (v != null) {
             splashView = (ImageView) v;
             if (splashView != null) {
@@ -55,7 +55,7 @@ public class CustomSplash {
     }
 
     public void FinishCustomSplash() {
-        acitivityHost.runOnUiThread(new Runnable() {
+        activityHost.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (splashView != null) {
@@ -68,7 +68,7 @@ public class CustomSplash {
     }
 
     public void ShowCustomSplash() {
-        acitivityHost.runOnUiThread(new Runnable() {
+        activityHost.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (splashView != null) {
