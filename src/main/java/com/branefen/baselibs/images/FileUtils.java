@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.branefen.baselibs.utils.CommonUtils;
 import com.branefen.baselibs.utils.Logger;
 import com.branefen.baselibs.utils.PermissionManager;
+import com.branefen.baselibs.utils.permissions.IPermission;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -85,8 +86,8 @@ public class FileUtils {
         } else {
             Logger.e("saveBitmap NOT hasPermission");
             Activity activity = (Activity) context;
-            PermissionManager.getInstance(activity).showPermissionRationaleDialog(activity, 10302, "\u9700\u8981\u7533\u8bf7\u50a8\u5b58\u6743\u9650", "\u9700\u8981\u7533\u8bf7\u50a8\u5b58\u6743\u9650\uff0c\u76ee\u7684\u4e3a\u5b9e\u73b0\u5e10\u53f7\u3001\u56fe\u7247\u7684\u7f13\u5b58\u548c\u4f7f\u7528\uff0c\u56fe\u7247\u4fdd\u5b58\u4e0e\u5206\u4eab\u3002\u62d2\u7edd\u6216\u53d6\u6d88\u6388\u6743\u4e0d\u5f71\u54cd\u4f7f\u7528\u5176\u4ed6\u670d\u52a1\u3002");
-            PermissionManager.getInstance(activity).requestRealPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE}, 10302);
+            PermissionManager.getInstance(activity).showPermissionRationaleDialog(activity, IPermission.PERMISSION_REQUEST_CODE_SAVE_ACCOUNT_BITMAP, "\u9700\u8981\u7533\u8bf7\u50a8\u5b58\u6743\u9650", "\u9700\u8981\u7533\u8bf7\u50a8\u5b58\u6743\u9650\uff0c\u76ee\u7684\u4e3a\u5b9e\u73b0\u5e10\u53f7\u3001\u56fe\u7247\u7684\u7f13\u5b58\u548c\u4f7f\u7528\uff0c\u56fe\u7247\u4fdd\u5b58\u4e0e\u5206\u4eab\u3002\u62d2\u7edd\u6216\u53d6\u6d88\u6388\u6743\u4e0d\u5f71\u54cd\u4f7f\u7528\u5176\u4ed6\u670d\u52a1\u3002");
+            PermissionManager.getInstance(activity).requestRealPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE}, IPermission.PERMISSION_REQUEST_CODE_SAVE_ACCOUNT_BITMAP);
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {

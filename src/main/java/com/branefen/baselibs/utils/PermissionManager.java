@@ -65,14 +65,14 @@ public class PermissionManager extends Observable implements IPermission {
      */
 
     public boolean requestPermissions() {
-        List<String> PERMISSIONS_LACK = new ArrayList<>();
+        List<String> lackingPermissions = new ArrayList<>();
         for (int i = 0; i < PERMISSIONS.length; i++) {
             if (lacksPermission(PERMISSIONS[i])) {
-                PERMISSIONS_LACK.add(PERMISSIONS[i]);
+                lackingPermissions.add(PERMISSIONS[i]);
             }
         }
-        if (PERMISSIONS_LACK.size() > 0) {
-            requestRealPermissions(activity, PERMISSIONS_LACK.toArray(new String[PERMISSIONS_LACK.size()]), 10000);
+        if (lackingPermissions.size() > 0) {
+            requestRealPermissions(activity, lackingPermissions.toArray(new String[lackingPermissions.size()]), PERMISSION_REQUEST_CODE_INIT);
             return true;
 
         }
@@ -80,13 +80,13 @@ public class PermissionManager extends Observable implements IPermission {
     }
 
     public List<String> getCameraNeedPermissions() {
-        List<String> PERMISSIONS_LACK = new ArrayList<>();
+        List<String> lackingPermissions = new ArrayList<>();
         for (int i = 0; i < PERMISSIONS_CAMERA.length; i++) {
             if (lacksPermission(PERMISSIONS_CAMERA[i])) {
-                PERMISSIONS_LACK.add(PERMISSIONS_CAMERA[i]);
+                lackingPermissions.add(PERMISSIONS_CAMERA[i]);
             }
         }
-        return PERMISSIONS_LACK;
+        return lackingPermissions;
     }
 
     /**
@@ -95,14 +95,14 @@ public class PermissionManager extends Observable implements IPermission {
 
     public void requestCameraPermission(String permission) {
         if (TextUtils.equals(Manifest.permission.CAMERA, permission)) {
-            requestRealPermissions(activity, new String[]{Manifest.permission.CAMERA}, 10303);
+            requestRealPermissions(activity, new String[]{Manifest.permission.CAMERA}, PERMISSION_REQUEST_CODE_CAMERA_UPLOAD);
         } else if (TextUtils.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE, permission)) {
             //同时申请读写权限
             requestRealPermissions(activity,
                     new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE}
-                    , 10303);
+                    , PERMISSION_REQUEST_CODE_CAMERA_UPLOAD);
         }
     }
 
@@ -126,11 +126,11 @@ public class PermissionManager extends Observable implements IPermission {
      * 判断权限集合
      */
     public boolean lacksPermissions(String... permissions) {
-        boolean allPermissionGrand = true;
+        boolean allLacking = true;
         for (String permission : permissions) {
-            allPermissionGrand = allPermissionGrand && lacksPermission(permission);
+            allLacking = allLacking && lacksPermission(permission);
         }
-        return allPermissionGrand;
+        return allLacking;
     }
 
     /**
@@ -217,7 +217,7 @@ public class PermissionManager extends Observable implements IPermission {
                         ((Activity) context).startActivityForResult(new Intent(
                                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                         Uri.parse("package:" + context.getPackageName())),
-                                10100);
+                                PERMISSION_REQUEST_CODE_SETTING);
                         dialogInterface.dismiss();
                     }
                 })
