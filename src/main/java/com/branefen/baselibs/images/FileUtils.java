@@ -196,9 +196,7 @@ public class FileUtils {
      */
     public Bitmap getBitmap(String name) {
         Logger.i("getBitmap name:" + name);
-        Bitmap bitmap = null;
-        bitmap = BitmapFactory.decodeFile(getStorageDirectory() + File.separator + name);
-        return bitmap;
+        return BitmapFactory.decodeFile(getStorageDirectory() + File.separator + name);
     }
 
     /**
@@ -219,10 +217,8 @@ public class FileUtils {
      * @return
      */
     public long getFileSize(String name) {
-        long s = 0;
         File file = new File(getStorageDirectory() + File.separator + name);
-        s = file.length();
-        return s;
+        return file.length();
     }
 
     /**

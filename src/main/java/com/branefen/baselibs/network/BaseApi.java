@@ -138,8 +138,7 @@ public abstract class BaseApi implements NetworkCallback<String> {
     protected int getServerResponseCode(String result) {
         try {
             JSONObject object = new JSONObject(result);
-            int state = object.optInt("result");
-            return state;
+            return object.optInt("result");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -73,9 +73,8 @@ public class SDKUtil {
 	}
 
 	public static boolean getSIMState(Activity act) {
-		TelephonyManager telephonemManage = (TelephonyManager) act.getSystemService(Context.TELEPHONY_SERVICE);
-		return telephonemManage.getSimState() == TelephonyManager.SIM_STATE_READY ? true
-				: false;
+		TelephonyManager telephonyManager = (TelephonyManager) act.getSystemService(Context.TELEPHONY_SERVICE);
+		return telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY;
 	}
 
 	public static String getOperator(Context context) {
@@ -103,25 +102,25 @@ public class SDKUtil {
 		return IMSI;
 	}
 
-	@TargetApi(17)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	public static boolean isValidActivity(Activity activity) {
-		boolean isVaild = true;
+		boolean isValid = true;
 		if (activity == null) {
-			isVaild = false;
+			isValid = false;
 			Logger.e(TAG, "isValidActivity Activity is null!");
 
-		} else if (Build.VERSION.SDK_INT >= 17) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			if (activity.isFinishing() || activity.isDestroyed()) {
 				Logger.e(TAG, "isValidActivity Activity is invalid. " + activity + " isFinishing-->" + activity.isFinishing() + " isDestroyed-->" + activity.isDestroyed());
-				isVaild = false;
+				isValid = false;
 			}
 		} else {
 			if (activity.isFinishing()) {
 				Logger.e(TAG, "isValidActivity Activity is invalid. " + activity + " isFinishing-->" + activity.isFinishing());
-				isVaild = false;
+				isValid = false;
 			}
 		}
-		return isVaild;
+		return isValid;
 	}
 
 	/**
@@ -131,7 +130,7 @@ public class SDKUtil {
 		if (dialog != null && dialog.isShowing()) {
 			Context context = ((ContextWrapper) dialog.getContext()).getBaseContext();
 			if (context instanceof Activity) {
-				if (Build.VERSION.SDK_INT >= 17) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					if (!((Activity)context).isFinishing() && !((Activity)context).isDestroyed()) {
 						dismissWithTryCatch(dialog);
 					}
@@ -154,8 +153,6 @@ public class SDKUtil {
 
 		} catch (Exception ignored) {
 
-		} catch (Throwable th) {
-			throw th;
 		}
 
 	}
@@ -296,7 +293,7 @@ public class SDKUtil {
 	public static boolean isActivityRunning(Context activity) {
 		boolean isActivityRunning = false;
 		if(activity instanceof  Activity){
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				isActivityRunning = !((Activity)activity).isDestroyed()
 									&& !((Activity)activity).isFinishing();
 			} else {

@@ -270,7 +270,7 @@ public class Downloader {
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri contentUri = Uri.fromFile(f);
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     contentUri = downloadmanager.getUriForDownloadedFile(downloadId);
                 }
                 i.setDataAndType(contentUri, "application/vnd.android.package-archive");
