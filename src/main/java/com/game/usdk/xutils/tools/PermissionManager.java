@@ -61,7 +61,7 @@ public class PermissionManager {
      */
     public boolean initPermissions() {
         reportRequestPermissionEvent(PERMISSIONS);
-        EventManager.postEvent(6000, null);
+        EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_PERMISSIONS, null);
         return requestPermissions();
     }
 
@@ -84,15 +84,15 @@ public class PermissionManager {
     }
 
     public boolean requestPermissions() {
-        PERMISSIONS_LACK.clear();
+        lackingPermissions.clear();
         for (int i = 0; i < PERMISSIONS.length; i++) {
             if (lacksPermission(PERMISSIONS[i])) {
-                PERMISSIONS_LACK.add(PERMISSIONS[i]);
+                lackingPermissions.add(PERMISSIONS[i]);
             }
         }
-        LoggerU.i("PERMISSIONS_LACK.size():" + PERMISSIONS_LACK.size());
-        LoggerU.i("已经获取必要权限，直接上报权限结果事件，当前权限:" + PERMISSIONS_LACK.toString());
-        if (PERMISSIONS_LACK.size() > 0 && !isTimeLimit()) {
+        LoggerU.i("lackingPermissions.size():" + lackingPermissions.size());
+        LoggerU.i("已经获取必要权限，直接上报权限结果事件，当前权限:" + lackingPermissions.toString());
+        if (lackingPermissions.size() > 0 && !isTimeLimit()) {
             if (activity == null) {
                 return false;
             }
@@ -100,7 +100,7 @@ public class PermissionManager {
             LoggerU.i("写入权限申请时间戳：" + System.currentTimeMillis());
             DBUtil.setLong(activity.getApplication(), "db_usdk_game", "key_first_request_permission_time", System.currentTimeMillis());
             requestRealPermissions(activity,
-                    PERMISSIONS_LACK.toArray(new String[PERMISSIONS_LACK.size()]),
+                    lackingPermissions.toArray(new String[lackingPermissions.size()]),
                     PERMISSION_REQUEST_CODE_INIT);
             return true;
         }
@@ -142,14 +142,14 @@ public class PermissionManager {
     /**
      * 检测是否有未获取权限的列表
      */
-    private final ArrayList<String> PERMISSIONS_LACK = new ArrayList<>();
+    private final ArrayList<String> lackingPermissions = new ArrayList<>();
 
     public boolean lacksPermissions(String... permissions) {
-        boolean allPermissionGrand=true;
+        boolean allLacking=true;
         for (String permission : permissions) {
-            allPermissionGrand= allPermissionGrand && lacksPermission(permission);
+            allLacking= allLacking && lacksPermission(permission);
         }
-        return allPermissionGrand;
+        return allLacking;
     }
 
     public boolean lacksPermission(String permission) {
@@ -243,12 +243,12 @@ public class PermissionManager {
      *
      * @param activity                       Activity引用
      * @param requestCode                    权限请求的requestCode
-     * @param onHandlePermissionResultLister 当需要递归申请权限时的回调接口，如果为空，该方法则表示开始处理权限
+     * @param onHandlePermissionResultListener 当需要递归申请权限时的回调接口，如果为空，该方法则表示开始处理权限
      */
-    private void requestNextPermission(Activity activity, int requestCode, OnHandlePermissionResultCallback onHandlePermissionResultLister) {
+    private void requestNextPermission(Activity activity, int requestCode, OnHandlePermissionResultCallback onHandlePermissionResultListener) {
         if (requestPermissions.isEmpty()) {
-            if (onHandlePermissionResultLister != null) {
-                onHandlePermissionResultLister.onFinish();
+            if (onHandlePermissionResultListener != null) {
+                onHandlePermissionResultListener.onFinish();
             }
             return;
         }
@@ -270,14 +270,14 @@ public class PermissionManager {
         rationaleDialog.setTitle(permissionLabel);
         rationaleDialog.setMessage(permissionDetailMsg);
 
-        String[] myPrmissions = new String[0];
+        String[] permissionsToRequest = new String[0];
         if (TextUtils.equals(Manifest.permission.READ_PHONE_STATE, permission)) {
-            myPrmissions = new String[]{Manifest.permission.READ_PHONE_STATE};
+            permissionsToRequest = new String[]{Manifest.permission.READ_PHONE_STATE};
         } else if (TextUtils.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE, permission)) {
-            myPrmissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            permissionsToRequest = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE};
         }
-        ActivityCompat.requestPermissions(activity, myPrmissions, requestCode);
+        ActivityCompat.requestPermissions(activity, permissionsToRequest, requestCode);
     }
 
     private GameUSDKPermissionRationaleDialog rationaleDialog;
@@ -289,9 +289,9 @@ public class PermissionManager {
      * @param requestCode                    权限请求的code，只处理首次请求的权限（READ_PHONE_STATE/STORAGE）
      * @param permissions                    权限
      * @param grantResults                   权限结果
-     * @param onHandlePermissionResultLister 监听器
+     * @param onHandlePermissionResultListener 监听器
      */
-    public void handlePermissionResult(Activity context, int requestCode, String[] permissions, int[] grantResults, OnHandlePermissionResultCallback onHandlePermissionResultLister) {
+    public void handlePermissionResult(Activity context, int requestCode, String[] permissions, int[] grantResults, OnHandlePermissionResultCallback onHandlePermissionResultListener) {
         if (permissions == null || permissions.length == 0) {
             return;
         }
@@ -304,18 +304,18 @@ public class PermissionManager {
 
         String permission = permissions[0];
         if (TextUtils.equals(permission, Manifest.permission.READ_PHONE_STATE)) {
-            if (onHandlePermissionResultLister != null) {
-                onHandlePermissionResultLister.onPermission(permission, grantResults[0]);
+            if (onHandlePermissionResultListener != null) {
+                onHandlePermissionResultListener.onPermission(permission, grantResults[0]);
             }
-            requestNextPermission(context, PERMISSION_REQUEST_CODE_INIT, onHandlePermissionResultLister);
+            requestNextPermission(context, PERMISSION_REQUEST_CODE_INIT, onHandlePermissionResultListener);
         } else if (TextUtils.equals(permission, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 || TextUtils.equals(permission, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            if (onHandlePermissionResultLister != null) {
+            if (onHandlePermissionResultListener != null) {
                 for (int i = 0; i < permissions.length; i++) {
-                    onHandlePermissionResultLister.onPermission(permissions[i], grantResults[i]);
+                    onHandlePermissionResultListener.onPermission(permissions[i], grantResults[i]);
                 }
             }
-            requestNextPermission(context, PERMISSION_REQUEST_CODE_INIT, onHandlePermissionResultLister);
+            requestNextPermission(context, PERMISSION_REQUEST_CODE_INIT, onHandlePermissionResultListener);
         }
     }
 

@@ -8,11 +8,11 @@ import android.provider.Settings;
 import android.view.View;
 
 class PermissionSettingsClickListener implements View.OnClickListener {
-    final PermissionManager outerManager;
+    final PermissionManager permissionManager;
     final Context context;
 
-    PermissionSettingsClickListener(PermissionManager outerManager, Context context) {
-        this.outerManager = outerManager;
+    PermissionSettingsClickListener(PermissionManager permissionManager, Context context) {
+        this.permissionManager = permissionManager;
         this.context = context;
     }
 
@@ -22,7 +22,7 @@ class PermissionSettingsClickListener implements View.OnClickListener {
         ((Activity) context).startActivityForResult(
                 new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.getPackageName())), 9100
         );
-        PermissionManager.getRationaleDialog(outerManager).dismiss();
+        PermissionManager.getRationaleDialog(permissionManager).dismiss();
 
     }
 }
