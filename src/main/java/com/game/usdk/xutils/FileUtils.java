@@ -84,7 +84,7 @@ public class FileUtils {
         return "";
     }
 
-    public static boolean hasPermission(Context context, int RequestCode) {
+    public static boolean hasPermission(Context context, int requestCode) {
         return !PermissionManager.getInstance((Activity) context).lacksPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
@@ -108,8 +108,7 @@ public class FileUtils {
 
     public long getFileSize(String name) {
         File imgFile = new File(getStorageDirectory() + File.separator + getImgFileName(name));
-        long size = imgFile.length();
-        return size;
+        return imgFile.length();
     }
 
     public void deleteFile() {

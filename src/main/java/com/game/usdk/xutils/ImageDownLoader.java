@@ -30,9 +30,9 @@ public class ImageDownLoader {
 			return;
 		}
 		int maxMemory = (int) Runtime.getRuntime().maxMemory();
-		int mCacheSize =  maxMemory / 8;
+		int cacheSize =  maxMemory / 8;
 
-		mMemoryCache = new LruCache<String, Bitmap>(mCacheSize) {
+		mMemoryCache = new LruCache<String, Bitmap>(cacheSize) {
 
 			@Override
 			protected int sizeOf(String key, Bitmap value) {
@@ -75,9 +75,9 @@ public class ImageDownLoader {
 	}
 
 	public Bitmap getBitmapFromMemCache(String url) {
-		String key_md5 = getKey(url);
-		Log.i(TAG, String.format("getBitmapFromMemCache url: %s, md5Key：%s",url,key_md5));
-		return mMemoryCache.get(key_md5);
+		String md5Key = getKey(url);
+		Log.i(TAG, String.format("getBitmapFromMemCache url: %s, md5Key：%s",url,md5Key));
+		return mMemoryCache.get(md5Key);
 	}
 	/*  联网 url 获取到文件名
 	 *	@param url
@@ -109,7 +109,7 @@ public class ImageDownLoader {
 		getThreadPool().execute(new Runnable() {
 			@Override
 			public void run() {
-				Bitmap bitmap = getBitmapFormUrl(url);      //获取bitmap
+				Bitmap bitmap = getBitmapFromUrl(url);      //获取bitmap
 				String filePath = "";
 				try {
 					Log.i(TAG, "下载完成，缓存文件名字："+md5File);
@@ -160,7 +160,7 @@ public class ImageDownLoader {
 		return downloadImage(url, listener);
 	}
 
-	private Bitmap getBitmapFormUrl(String url) {
+	private Bitmap getBitmapFromUrl(String url) {
 		Bitmap bitmap = null;
 		HttpURLConnection con = null;
 		try {
@@ -175,7 +175,7 @@ public class ImageDownLoader {
 			if(con.getResponseCode()>=200 && con.getResponseCode()<300){
 				bitmap = BitmapFactory.decodeStream(con.getInputStream());
 			}else{
-				LoggerU.i("url:"+url+", getResponseCode:"+con.getResponseCode()+",content:"+ConvertToString(con.getErrorStream()));
+				LoggerU.i("url:"+url+", getResponseCode:"+con.getResponseCode()+",content:"+convertToString(con.getErrorStream()));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -201,7 +201,7 @@ public class ImageDownLoader {
 		void onImageLoaded(Bitmap bitmap, String filePath);
 	}
 
-	private String ConvertToString(InputStream inputStream){
+	private String convertToString(InputStream inputStream){
 		if(inputStream==null){
 			return "NULL";
 		}

@@ -19,9 +19,9 @@ public class HttpTask<T> {
     public static final int RET_OK = 1;
     private Dialog dialog;
 
-    public HttpTask(Context context, boolean canShowLoding, boolean cancelable){
+    public HttpTask(Context context, boolean canShowLoading, boolean cancelable){
         this.context = context.getApplicationContext();
-        if(canShowLoding){
+        if(canShowLoading){
             dialog = LoadingBuilder.createDialog(context, "加载中...");
             dialog.setCancelable(cancelable);
         }

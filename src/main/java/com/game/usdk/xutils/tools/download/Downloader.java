@@ -311,7 +311,7 @@ public class Downloader {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 Uri installApkUri = Uri.fromFile(file);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     installApkUri = downloadmanager.getUriForDownloadedFile(downloadId);
                 }
 
