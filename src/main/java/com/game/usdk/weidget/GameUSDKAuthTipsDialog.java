@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.game.usdk.xutils.tools.utils.ResUtil;
@@ -49,7 +48,7 @@ public class GameUSDKAuthTipsDialog extends Dialog implements View.OnClickListen
         rootView = LayoutInflater.from(getContext()).inflate(ResUtil.layout(getContext(), "gus_view_dialog_auth_tips"), null, false);
         closeBtn = findView("img_dialog_close");
         msgView = (TextView) findView("text_dialog_msg");
-        okView = (Button) findView("btn_ok");
+        okView = findView("btn_ok");
         okView.setOnClickListener(this);
         closeBtn.setOnClickListener(this);
     }

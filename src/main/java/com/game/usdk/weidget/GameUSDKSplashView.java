@@ -65,7 +65,7 @@ public class GameUSDKSplashView extends Dialog {
         }
         StringBuffer tempBuffer = new StringBuffer();
         for (int i = 0; i < msgsList.size(); i++) {
-            tempBuffer = tempBuffer.append(msgsList.get(i));
+            tempBuffer.append(msgsList.get(i));
             tempBuffer.append("\n");
         }
         msgs = tempBuffer.toString();

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.game.usdk.GameUSDK;
+import com.game.usdk.GameUSDKCheckList;
 import com.game.usdk.model.UserInformation;
 import com.game.usdk.xutils.tools.log.LoggerU;
 
@@ -54,7 +55,7 @@ public class WebViewUtils {
 
         Uri.Builder builder = Uri.parse(url).buildUpon();
 
-        String login_account = GameUSDK.getInstance().getGameUser().getUname();
+        String loginAccount = GameUSDK.getInstance().getGameUser().getUname();
         String token = GameUSDK.getInstance().getGameUser().getToken();
         String gameId = GameUSDK.getInstance().getSQGameId();
 
@@ -69,12 +70,12 @@ public class WebViewUtils {
         builder.appendQueryParameter("appstyle", "4");
 
         // SDK版本
-        builder.appendQueryParameter("version_name", "3.11.4");
+        builder.appendQueryParameter("version_name", GameUSDKCheckList.SDK_VERSION);
 
         // SDK 资源包版本
         builder.appendQueryParameter("package_version_name", UserInformation.getInstance().getData_package_version());
         // 当前登录账号
-        builder.appendQueryParameter("login_account", login_account);
+        builder.appendQueryParameter("login_account", loginAccount);
 
         return builder.toString();
     }
