@@ -40,7 +40,7 @@ public class SQEventManager {
     public static final int EVENT_CLICK_CLOSE_REALNAME_DILAOG = 1033;
     public static final int EVENT_REALNAME_SUCCESS = 1034;
     public static final int EVENT_REALNAME_FAILED = 1035;
-    public static final int EVENT_ANTI_ADDICTION_NO = 1036;
+    public static final int EVENT_ANTI_ADDICTION_ON = 1036;
     public static final int EVENT_ANTI_ADDICTION_OFF = 1037;
     public static final int EVENT_ANTI_ADDICTION_APPLY = 1038;
     public static final int EVENT_ANTI_ADDICTION_APPLY_WITH_GUEST = 1039;
