@@ -183,7 +183,7 @@ public class JsApi implements IWebUrl {
                 } else {
                     if(webViewActivity.isForPay) {
                         //支付关闭界面事件
-                        SQEventManager.postEvent(1029);
+                        SQEventManager.postEvent(SQEventManager.EVENT_PAY_CANCEL);
                     }
                     mActivity.finish();
                 }

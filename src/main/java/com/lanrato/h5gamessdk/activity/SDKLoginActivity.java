@@ -153,7 +153,7 @@ public class SDKLoginActivity extends FragmentActivity implements View.OnClickLi
 
             @Override
             public void loginAuthShowed() {
-                SQEventManager.postEvent(1003);
+                SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_SHOW_SHANYAN_DIALOG);
             }
 
             @Override
@@ -170,7 +170,7 @@ public class SDKLoginActivity extends FragmentActivity implements View.OnClickLi
                 loginMonitorItem.setLogInfo(code + "|" + result);
                 DataReportManager.getInstance().monitorDataReport(SDKLoginActivity.this, loginMonitorItem);
                 if (code == 1000) {
-                    SQEventManager.postEvent(1028);
+                    SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_SHANYAN_CLICK_LOGIN);
                     ThirdLoginManager.getInstance().clickEvent(SDKLoginActivity.this, "phone_number_login", getEventParams());
                     LoginManager.getInstance().shanyanLogin(SDKLoginActivity.this, result, new SDKCallback() {
                         @Override

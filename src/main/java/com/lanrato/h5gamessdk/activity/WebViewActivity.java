@@ -472,14 +472,14 @@ public class WebViewActivity extends  Activity implements View.OnClickListener,I
 			PayManager.getInstance().getPayResult(payData);
 		} else if (TextUtils.equals(url, AgreementManager.getInstance().getUserAgreementUrl(0))) {
 			//用户协议
-			SQEventManager.postEvent(1009);
-			SQEventManager.postEvent(1010);
+			SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_CLOSE_USER_AGREEMENT);
+			SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_CLOSE_PRIVACY_POLICY);
 		} else if (TextUtils.equals(url, AgreementManager.getInstance().getUserAgreementUrl(1))) {
 			//隐私协议
-			SQEventManager.postEvent(1010);
+			SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_CLOSE_PRIVACY_POLICY);
 		} else if (TextUtils.equals(url, AgreementManager.getInstance().getUserAgreementUrl(2))) {
 			//用户协议
-			SQEventManager.postEvent(1009);
+			SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_CLOSE_USER_AGREEMENT);
 		}
 		Logger.i("webview onDestroy");
 	}

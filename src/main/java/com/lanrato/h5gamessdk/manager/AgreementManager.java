@@ -46,8 +46,8 @@ public class AgreementManager {
         // 跳转页面的形式
         UrlManager.getInstance().startWebView(context, getUserAgreementUrl(AGREEMENT_URL_FLAG_DEFAULT), "用户协议", null);
 
-        SQEventManager.postEvent(1007);
-        SQEventManager.postEvent(1008);
+        SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_CLICK_USER_AGREEMENT);
+        SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_CLICK_PRIVACY_POLICY);
     }
 
     public void showAgreementView(Context context, SQAgreementDialog.DialogDismissCallback listn) {
@@ -92,7 +92,7 @@ public class AgreementManager {
         //跳转页面的形式
         UrlManager.getInstance().startWebView(context, getUserAgreementUrl(AGREEMENT_URL_FLAG_ZCXY), label, null);
 
-        SQEventManager.postEvent(1007);
+        SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_CLICK_USER_AGREEMENT);
     }
 
     /**
@@ -104,7 +104,7 @@ public class AgreementManager {
         //跳转页面的形式
         UrlManager.getInstance().startWebView(context, getUserAgreementUrl(AGREEMENT_URL_FLAG_YSZC), label, null);
 
-        SQEventManager.postEvent(1008);
+        SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_CLICK_PRIVACY_POLICY);
     }
 
     public void setAgreementChecked(boolean agreementChecked) {

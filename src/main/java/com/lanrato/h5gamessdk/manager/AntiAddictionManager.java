@@ -80,7 +80,7 @@ public class AntiAddictionManager {
             Logger.w("authConfigTimer is Running, ignore!");
             return;
         }
-        SQEventManager.postEvent(1036);
+        SQEventManager.postEvent(SQEventManager.EVENT_ANTI_ADDICTION_ON);
         //每5分钟进行一次认证配置拉取
         authConfigTimerTask = new TimerTask() {
             @Override
@@ -323,7 +323,7 @@ public class AntiAddictionManager {
      * 注销防沉迷定时拉取任务
      */
     public synchronized void cancelAuthConfigTimerTask() {
-        SQEventManager.postEvent(1037);
+        SQEventManager.postEvent(SQEventManager.EVENT_ANTI_ADDICTION_OFF);
         if (authConfigTimerTask != null) {
             Logger.w("AuthConfigTimerTask is cancel! ");
             authConfigTimerTask.cancel();
@@ -339,7 +339,7 @@ public class AntiAddictionManager {
      * 展示实名弹框
      */
     public void showRealNameAuthDialog(int state, SQRealNameDialog.DialogDismissCallback dismissCallback) {
-        SQEventManager.postEvent(1031);
+        SQEventManager.postEvent(SQEventManager.EVENT_SHOW_REALNAME_DIALOG);
         if (realNameDialog == null) {
             realNameDialog = new SQRealNameDialog(SDKAppManager.getInstance().getContext());
         }
@@ -363,9 +363,9 @@ public class AntiAddictionManager {
 
     public void showAntiAddictionDialog(int state, String title, String content, String desc, SQAntiAddictionDialog.DialogDismissCallback dismissCallback) {
         if (state == 202) {
-            SQEventManager.postEvent(1038);
+            SQEventManager.postEvent(SQEventManager.EVENT_ANTI_ADDICTION_APPLY);
         } else if (state == 204) {
-            SQEventManager.postEvent(1039);
+            SQEventManager.postEvent(SQEventManager.EVENT_ANTI_ADDICTION_APPLY_WITH_GUEST);
         }
         if (antiAddictionDialog == null) {
             antiAddictionDialog = new SQAntiAddictionDialog(SDKAppManager.getInstance().getContext());

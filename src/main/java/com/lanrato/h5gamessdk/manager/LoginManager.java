@@ -265,7 +265,7 @@ public class LoginManager {
                         //日志上报登录失败
                         HashMap<String, String> extra = new HashMap<>();
                         extra.put("msg",message);
-                        SQEventManager.postEvent(1018,extra);
+                        SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_FALIED_OTHER_REASON, extra);
                     } else {
                         callback.onFailure();
                         SDKUtil.showToastByData(activity, msg);
@@ -273,7 +273,7 @@ public class LoginManager {
                         //日志上报登录失败
                         HashMap<String, String> extra = new HashMap<>();
                         extra.put("msg",msg);
-                        SQEventManager.postEvent(1018,extra);
+                        SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_FALIED_OTHER_REASON, extra);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -281,7 +281,7 @@ public class LoginManager {
                     //日志上报登录失败
                     HashMap<String, String> extra = new HashMap<>();
                     extra.put("msg", e.getMessage());
-                    SQEventManager.postEvent(1018,extra);
+                    SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_FALIED_OTHER_REASON, extra);
                 }
 
             }
@@ -294,7 +294,7 @@ public class LoginManager {
                 //日志上报登录
                 HashMap<String, String> extra = new HashMap<>();
                 extra.put("msg",error);
-                SQEventManager.postEvent(1018,extra);
+                SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_FALIED_OTHER_REASON, extra);
 
             }
 
@@ -432,7 +432,7 @@ public class LoginManager {
                         // 日志上报,登录失败
                         HashMap<String, String> extra = new HashMap<>();
                         extra.put("msg",msg);
-                        SQEventManager.postEvent(1018,extra);
+                        SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_FALIED_OTHER_REASON, extra);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -440,7 +440,7 @@ public class LoginManager {
                     // 日志上报,登录失败
                     HashMap<String, String> extra = new HashMap<>();
                     extra.put("msg",e.getMessage());
-                    SQEventManager.postEvent(1018,extra);
+                    SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_FALIED_OTHER_REASON, extra);
                 }
 
             }
@@ -455,7 +455,7 @@ public class LoginManager {
                 // 日志上报,登录失败
                 HashMap<String, String> extra = new HashMap<>();
                 extra.put("msg",error);
-                SQEventManager.postEvent(1018,extra);
+                SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_FALIED_OTHER_REASON, extra);
 
             }
 
@@ -711,7 +711,7 @@ public class LoginManager {
 
                     if (code == 1) {
                         //打点注册成功
-                        SQEventManager.postEvent(1016);
+                        SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_REGISTER_SUCCESS);
 
                         JSONObject dataObj = paramObject.optJSONObject("data");
                         dataObj.put("request_type", 1);
@@ -725,7 +725,7 @@ public class LoginManager {
                         // 日志上报
                         HashMap<String, String> extra = new HashMap<>();
                         extra.put("msg",msg);
-                        SQEventManager.postEvent(1021,extra);
+                        SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_REGISTER_FALIED, extra);
 
                         SDKUtil.showToastByData(activity, msg);
                         UserInformation.getInstance().setLogin(false);
@@ -736,7 +736,7 @@ public class LoginManager {
                     // 日志上报
                     HashMap<String, String> extra = new HashMap<>();
                     extra.put("msg",e.getMessage());
-                    SQEventManager.postEvent(1021,extra);
+                    SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_REGISTER_FALIED, extra);
 
                 }
 
@@ -752,7 +752,7 @@ public class LoginManager {
                 // 日志上报
                 HashMap<String, String> extra = new HashMap<>();
                 extra.put("msg",error);
-                SQEventManager.postEvent(1021,extra);
+                SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_REGISTER_FALIED, extra);
 
             }
 
