@@ -80,7 +80,7 @@ public class SDKLoginActivity extends FragmentActivity implements View.OnClickLi
         {
             initThirdLoginCallback();
             //判断之前的一键登录是否成功过
-            boolean isShanyanLoginSuccessed = DBUtil.getBoolean(this, "sdk_sq_sp_login_state", "key_is_shanyan_login_successed");
+            boolean isShanyanLoginSuccessed = DBUtil.getBoolean(this, ThirdLoginManager.SP_FILE_LOGIN_STATE, ThirdLoginManager.KEY_IS_SHANYAN_LOGIN_SUCCESSED);
             Logger.i(TAG + " isShanyanLoginSuccessed:" + isShanyanLoginSuccessed);
             if (!isShanyanLoginSuccessed) {
                 goThirdLogin();
@@ -162,22 +162,22 @@ public class SDKLoginActivity extends FragmentActivity implements View.OnClickLi
                 loginMonitorItem.end();
                 loginMonitorItem.setBizId("SHANYAN_LOGIN");
                 loginMonitorItem.setStep("SHANYAN_LOGIN_RESULT");
-                if (code == 1000) {
+                if (code == ThirdLoginManager.CODE_LOGIN_SUCCESS) {
                     loginMonitorItem.setResult("success");
                 }else{
                     loginMonitorItem.setResult("fail");
                 }
                 loginMonitorItem.setLogInfo(code + "|" + result);
                 DataReportManager.getInstance().monitorDataReport(SDKLoginActivity.this, loginMonitorItem);
-                if (code == 1000) {
+                if (code == ThirdLoginManager.CODE_LOGIN_SUCCESS) {
                     SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_SHANYAN_CLICK_LOGIN);
-                    ThirdLoginManager.getInstance().clickEvent(SDKLoginActivity.this, "phone_number_login", getEventParams());
+                    ThirdLoginManager.getInstance().clickEvent(SDKLoginActivity.this, ThirdLoginManager.NAME_EVENT_CLICK_LOGIN, getEventParams());
                     LoginManager.getInstance().shanyanLogin(SDKLoginActivity.this, result, new SDKCallback() {
                         @Override
                         public void onFinished(String errorCode) {
                             Logger.i("shanyanLogin onFinished()," + "code:" + errorCode);
                             if (!TextUtils.isEmpty(errorCode)) {
-                                if (errorCode.startsWith("20002")) {//错误码后附带手机号
+                                if (errorCode.startsWith(ThirdLoginManager.CODE_SHANYAN_LOGIN_SWITCH)) {//错误码后附带手机号
                                     try {
                                         String[] infos = errorCode.split("&");
                                         String phone = infos[1];
@@ -205,15 +205,15 @@ public class SDKLoginActivity extends FragmentActivity implements View.OnClickLi
                             toMainFragment();
                         }
                     });
-                } else if (code == 1013) {
-                    ThirdLoginManager.getInstance().clickEvent(SDKLoginActivity.this, "other_login", getEventParams());
+                } else if (code == ThirdLoginManager.CODE_LOGIN_OTHER_WAY) {
+                    ThirdLoginManager.getInstance().clickEvent(SDKLoginActivity.this, ThirdLoginManager.NAME_EVENT_CLICK_OTHER_LOGINWAY, getEventParams());
                     MainFragment.setCanBack(true);
                     toMainFragment();
                 } else {
-                    if (code == 1011) {
+                    if (code == ThirdLoginManager.CODE_LOGIN_CANCEL) {
                         MainFragment.setCanBack(true);
-                        ThirdLoginManager.getInstance().clickEvent(SDKLoginActivity.this, "select_login_return", getEventParams());
-                    }  else if (code == 1031) {
+                        ThirdLoginManager.getInstance().clickEvent(SDKLoginActivity.this, ThirdLoginManager.NAME_EVENT_CLICK_BACK, getEventParams());
+                    }  else if (code == ThirdLoginManager.CODE_LOGIN_FAIL_OFTEN) {
                         CommonUtils.showToast(SDKLoginActivity.this, "请求太过频繁！");
                     } else {
                         MainFragment.setCanBack(false);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.lanrato.gamessdk.modules.login.ThirdLoginManager;
 import com.lanrato.h5gamessdk.BaseGameSDKCallback;
 import com.lanrato.h5gamessdk.callback.CallbackManager;
 import com.lanrato.h5gamessdk.floatview.FloatViewManager;
@@ -525,7 +526,7 @@ public class LoginManager {
                         callback.onFinished(null);
                     } else {
                         UserInformation.getInstance().setLogin(false);
-                        if ("20002".equals("" + code)) {
+                        if (ThirdLoginManager.CODE_SHANYAN_LOGIN_SWITCH.equals("" + code)) {
                             String result_data = "" + code;
                             if (dataObj != null) {
                                 String phone = dataObj.optString("phone", "");
@@ -534,7 +535,7 @@ public class LoginManager {
                             // 返回错误的结果，隐藏入口
                             SDKUtil.showToastByData(activity, msg);
 
-                            DBUtil.setBoolean(activity, "sdk_sq_sp_login_state", "key_is_shanyan_login_successed", true);
+                            DBUtil.setBoolean(activity, ThirdLoginManager.SP_FILE_LOGIN_STATE, ThirdLoginManager.KEY_IS_SHANYAN_LOGIN_SUCCESSED, true);
 
                             callback.onFinished("" + result_data);
                         } else {

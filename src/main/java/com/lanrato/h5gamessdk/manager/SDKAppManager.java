@@ -111,7 +111,7 @@ public class SDKAppManager {
                 initMonitorItem.end();
                 initMonitorItem.setBizId("SHANYAN_LOGIN");
                 initMonitorItem.setStep("SHANYAN_INIT_RESULT");
-                if (code == 1022) {
+                if (code == ThirdLoginManager.CODE_INIT_SUCCESS) {
                     initMonitorItem.setResult("success");
                 } else {
                     initMonitorItem.setResult("fail");
@@ -133,7 +133,7 @@ public class SDKAppManager {
                 preLoginMonitorItem.end();
                 preLoginMonitorItem.setBizId("SHANYAN_LOGIN");
                 preLoginMonitorItem.setStep("SHANYAN_PRELOGIN_RESULT");
-                if (code == 1022) {
+                if (code == ThirdLoginManager.CODE_INIT_SUCCESS) {
                     preLoginMonitorItem.setResult("success");
                 } else {
                     preLoginMonitorItem.setResult("fail");
