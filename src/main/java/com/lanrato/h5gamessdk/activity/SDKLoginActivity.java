@@ -95,14 +95,14 @@ public class SDKLoginActivity extends FragmentActivity implements View.OnClickLi
 
     //非一键登录
     private void goAccountUI() {
-        boolean typeListIsEmpty = AccountManager.getInstance().getAccountsList(this).size() <= 0 ? true : false;
-        if (typeListIsEmpty) {
+        boolean noAccountSaved = AccountManager.getInstance().getAccountsList(this).size() <= 0;
+        if (noAccountSaved) {
             NormalLoginFragment.currentLoginType = NormalLoginFragment.LOGIN_TYPE_PHONE;
         } else {
             NormalLoginFragment.currentLoginType = ApplicationPrefUtils.getInt(this, "KEY_LOGIN_TYPE", NormalLoginFragment.LOGIN_TYPE_ACCOUNT);
         }
         SDKFragmentManager manager = SDKFragmentManager.getInstance();
-        manager.goFragmentView(this, 4);
+        manager.goFragmentView(this, SDKFragmentManager.ACCOUNT);
     }
 
     //自动登陆
@@ -188,7 +188,7 @@ public class SDKLoginActivity extends FragmentActivity implements View.OnClickLi
                                         e.printStackTrace();
                                     }
                                     NormalLoginFragment.currentLoginType = NormalLoginFragment.LOGIN_TYPE_PHONE;//默认为手机登录
-                                    SDKFragmentManager.getInstance().goFragmentView(SDKLoginActivity.this, 4);
+                                    SDKFragmentManager.getInstance().goFragmentView(SDKLoginActivity.this, SDKFragmentManager.ACCOUNT);
                                 } else {
                                     CommonUtils.showToast(SDKLoginActivity.this, "网络异常，请稍后再试");
                                     Logger.e("shanyanLogin fail, errorCode:" + errorCode);

@@ -23,12 +23,12 @@ public class LoginPresenterImpl implements LoginPresenter {
     @Override
     public void normalLogin(FragmentActivity activity, Bundle bundle, final BaseGameSDKCallback sdkCallback) {
         Logger.i(TAG, "normalLogin");
-        boolean hasAccountLogin = AccountManager.getInstance().getAccountsList(activity).size() <=0 ;
-        if(hasAccountLogin) {
+        boolean noAccountSaved = AccountManager.getInstance().getAccountsList(activity).size() <=0 ;
+        if(noAccountSaved) {
         	//没有账号列表
-            SDKFragmentManager.getInstance().goFragmentView(activity, 5);
+            SDKFragmentManager.getInstance().goFragmentView(activity, SDKFragmentManager.ACCOUNT_REG);
         }else {
-            SDKFragmentManager.getInstance().goFragmentView(activity, 4);
+            SDKFragmentManager.getInstance().goFragmentView(activity, SDKFragmentManager.ACCOUNT);
         }
     }
 
@@ -36,7 +36,7 @@ public class LoginPresenterImpl implements LoginPresenter {
     public void normalReg(FragmentActivity activity, Bundle bundle, BaseGameSDKCallback sdkCallback) {
         Logger.i(TAG, "normalReg");
         //直接进入 账号注册界面
-        SDKFragmentManager.getInstance().goFragmentView(activity, 5);
+        SDKFragmentManager.getInstance().goFragmentView(activity, SDKFragmentManager.ACCOUNT_REG);
     }
 
     @Override
@@ -100,12 +100,12 @@ public class LoginPresenterImpl implements LoginPresenter {
     @Override
     public void phoneLogin(FragmentActivity activity, Bundle bundle, BaseGameSDKCallback sdkCallback) {
         Logger.i(TAG, "phoneLogin");
-        SDKFragmentManager.getInstance().goFragmentView(activity, 49);
+        SDKFragmentManager.getInstance().goFragmentView(activity, SDKFragmentManager.PHONE_INIT);
     }
 
     @Override
     public void toMainView(FragmentActivity activity) {
-        SDKFragmentManager.getInstance().goFragmentView(activity, 2);
+        SDKFragmentManager.getInstance().goFragmentView(activity, SDKFragmentManager.MAIN);
     }
 
 	@Override
