@@ -262,9 +262,9 @@ public class AntiAddictionManager {
 
                     if (isRealName == 0) {
                         isShowRealNameDialog = true;
-                        showRealNameAuthDialog(103, dismissCallback);
+                        showRealNameAuthDialog(SQRealNameDialog.CODE_REALNAME_STATE_LOGIN_ONCE, dismissCallback);
                     } else if (isAdult == 0) {
-                        showAntiAddictionDialog(203, title, content, desc, null);
+                        showAntiAddictionDialog(SQAntiAddictionDialog.CODE_ANTIADDICTION_STATE_LOGIN_ONCE, title, content, desc, null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -275,17 +275,17 @@ public class AntiAddictionManager {
             if ("1".equals(smailRen)) {
                 isShowRealNameAuthDialog = true;
                 isShowRealNameDialog = true;
-                showRealNameAuthDialog(107, dismissCallback);
+                showRealNameAuthDialog(SQRealNameDialog.CODE_REALNAME_STATE_ZX_CANCEL, dismissCallback);
                 return isShowRealNameDialog;
             } else if ("2".equals(smailRen)) {
                 isShowRealNameAuthDialog = true;
                 isShowRealNameDialog = true;
-                showRealNameAuthDialog(108, dismissCallback);
+                showRealNameAuthDialog(SQRealNameDialog.CODE_REALNAME_STATE_ZX_FORCE, dismissCallback);
                 return isShowRealNameDialog;
             } else if ("1".equals(realName)) {
                 isShowRealNameAuthDialog = true;
                 isShowRealNameDialog = true;
-                showRealNameAuthDialog(102, dismissCallback);
+                showRealNameAuthDialog(SQRealNameDialog.CODE_REALNAME_STATE_FORCE_LIMIT, dismissCallback);
             } else if ("2".equals(realName)) {
                 //防沉迷
                 isShowRealNameAuthDialog = true;
@@ -293,7 +293,7 @@ public class AntiAddictionManager {
                 showGuestTimeLimitDialog();
             } else if ("1".equals(antiAddictionAuth)) {
                 isShowTimeLimitDialog = true;
-                showAntiAddictionDialog(202, title, content, desc, null);
+                showAntiAddictionDialog(SQAntiAddictionDialog.CODE_ANTIADDICTION_STATE_FORCE_LIMIT, title, content, desc, null);
             }
             if (canCancel == 0) { // 0不可取消，1可以取消
                 setShowRealNameForce(true);
@@ -362,9 +362,9 @@ public class AntiAddictionManager {
     }
 
     public void showAntiAddictionDialog(int state, String title, String content, String desc, SQAntiAddictionDialog.DialogDismissCallback dismissCallback) {
-        if (state == 202) {
+        if (state == SQAntiAddictionDialog.CODE_ANTIADDICTION_STATE_FORCE_LIMIT) {
             SQEventManager.postEvent(SQEventManager.EVENT_ANTI_ADDICTION_APPLY);
-        } else if (state == 204) {
+        } else if (state == SQAntiAddictionDialog.CODE_ANTIADDICTION_STATE_GUEST_TIME_LIMIT_LOGOUT) {
             SQEventManager.postEvent(SQEventManager.EVENT_ANTI_ADDICTION_APPLY_WITH_GUEST);
         }
         if (antiAddictionDialog == null) {
@@ -390,11 +390,11 @@ public class AntiAddictionManager {
             antiAddictionDialog.show();
         }
         antiAddictionDialog.setContent("");
-        antiAddictionDialog.setState(204);
+        antiAddictionDialog.setState(SQAntiAddictionDialog.CODE_ANTIADDICTION_STATE_GUEST_TIME_LIMIT_LOGOUT);
     }
 
     public void showAntiAddictionTipsConformDialog(String tips) {
-        showAntiAddictionDialog(201, "", "", tips, null);
+        showAntiAddictionDialog(SQAntiAddictionDialog.CODE_ANTIADDICTION_STATE_TIPS, "", "", tips, null);
     }
 
 
