@@ -130,9 +130,9 @@ public class AntiAddictionManager {
                     try {
                         JSONObject jsonData = paramObject.optJSONObject("data");
                         String appPst = jsonData.optString("app_pst");
-                        String xflg = jsonData.optString("xncd");
+                        String xncd = jsonData.optString("xncd");
                         ApplicationPrefUtils.setString(context, "app_pst", appPst);
-                        ApplicationPrefUtils.setString(context, "xncd", xflg);
+                        ApplicationPrefUtils.setString(context, "xncd", xncd);
 
                         String sendRes = jsonData.optString("send_res", "0");
                         if ("1".equals(sendRes)) {
@@ -192,14 +192,14 @@ public class AntiAddictionManager {
                 Logger.e("防沉迷配置请求失败：" + errorInfo);
             }
         };
-        String flag = ApplicationPrefUtils.getString(context, "xncd", "");
-        String guests = ApplicationPrefUtils.getString(context, "gxid", "");
-        String tsimes = "" + System.currentTimeMillis() / 1000;
+        String xncd = ApplicationPrefUtils.getString(context, "xncd", "");
+        String gxid = ApplicationPrefUtils.getString(context, "gxid", "");
+        String timeStamp = "" + System.currentTimeMillis() / 1000;
         mCurrentLoginAccount = UserInformation.getInstance().getmUser().getLogin_account();
 
         HashMap<String, Object> hashMapReq = new HashMap<String, Object>();
         hashMapReq.put("login_account", EncUtil.enc(mCurrentLoginAccount));
-        hashMapReq.put("xncd", flag);
+        hashMapReq.put("xncd", xncd);
         hashMapReq.put("platform_id", 11);
         hashMapReq.put("game_id", UserInformation.getInstance().getData_game_id());
         hashMapReq.put("sub_game_id", UserInformation.getInstance().getData_c_game_id());
@@ -207,13 +207,13 @@ public class AntiAddictionManager {
         hashMapReq.put("game_server_id", "" + DataReportManager.getInstance().getServerId());
         hashMapReq.put("game_server_name", "" + DataReportManager.getInstance().getServerName());
         hashMapReq.put("sdkVersion", "3.23.5");
-        hashMapReq.put("time_stamp", tsimes);
+        hashMapReq.put("time_stamp", timeStamp);
         hashMapReq.put("is_client", 1);
         hashMapReq.put("entering", isEnterGame ? 0 : 1);
-        hashMapReq.put("gxid", guests);
+        hashMapReq.put("gxid", gxid);
         hashMapReq.put("iadr", 0);
         hashMapReq.put("sqlg", AccountManager.getInstance().isShowLogo() ? 1 : 0);
-        hashMapReq.put("atsin", CommonUtils.getMd5EncryptionStr(flag + tsimes + KEY_ANTI_ADDCTION_API));
+        hashMapReq.put("atsin", CommonUtils.getMd5EncryptionStr(xncd + timeStamp + KEY_ANTI_ADDCTION_API));
         hashMapReq.put("ruif", isAccountFirstRequestAntiAddictionCtr(mCurrentLoginAccount) ? 1 : 0);
         hashMapReq.put("nut", 1001);
         hashMapReq.put("referer", UserInformation.getInstance().getData_referer());
@@ -244,7 +244,7 @@ public class AntiAddictionManager {
         try {
             int canCancel = 0;
 
-            String smailRen = jsonData.optString("smerr");
+            String realNameError = jsonData.optString("smerr");
             String realName = jsonData.optString("xwsm");
             String antiAddictionAuth = jsonData.optString("xfcn");
             String title = jsonData.optString("swtxt");
@@ -272,12 +272,12 @@ public class AntiAddictionManager {
             }
 
             //优先处理强制实名，命中后直接返回
-            if ("1".equals(smailRen)) {
+            if ("1".equals(realNameError)) {
                 isShowRealNameAuthDialog = true;
                 isShowRealNameDialog = true;
                 showRealNameAuthDialog(SQRealNameDialog.CODE_REALNAME_STATE_ZX_CANCEL, dismissCallback);
                 return isShowRealNameDialog;
-            } else if ("2".equals(smailRen)) {
+            } else if ("2".equals(realNameError)) {
                 isShowRealNameAuthDialog = true;
                 isShowRealNameDialog = true;
                 showRealNameAuthDialog(SQRealNameDialog.CODE_REALNAME_STATE_ZX_FORCE, dismissCallback);
