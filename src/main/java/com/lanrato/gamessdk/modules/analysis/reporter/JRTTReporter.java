@@ -19,7 +19,7 @@ public class JRTTReporter extends BaseDataReporter {
     private static final String KEY_JRTT_CREATE_GAMEROLE = "create_gamerole";  // 官方定义的事件类型，角色创建事件
     private static final String KEY_JRTT_UPDATE_LEVEL = "update_level";        // 官方定义的事件类型，角色升级事件
 
-    private int reporterType = 1; // 置为0时忽略上报
+    private int reporterType = IDataReporter.REPORTER_JRTT; // 置为0时忽略上报
 
     public JRTTReporter(Context context) {
         super(context);
@@ -27,7 +27,7 @@ public class JRTTReporter extends BaseDataReporter {
 
     @Override
     protected boolean isReportData() {
-        return 1 == reporterType;
+        return IDataReporter.REPORTER_JRTT == reporterType;
     }
 
     @Override
@@ -38,19 +38,19 @@ public class JRTTReporter extends BaseDataReporter {
 
         if (TextUtils.isEmpty(appId)) {
             Logger.printErrorLog("ThirdDataReporter", "appId 为空，忽略数据上报");
-            reporterType = 0;
+            reporterType = IDataReporter.REPORTER_NONE;
             return;
         }
 
         if (TextUtils.isEmpty(appName)) {
             Logger.printErrorLog("ThirdDataReporter", "appName 为空，忽略数据上报");
-            reporterType = 0;
+            reporterType = IDataReporter.REPORTER_NONE;
             return;
         }
 
         if (TextUtils.isEmpty(referer)) {
             Logger.printErrorLog("ThirdDataReporter", "referer 为空，忽略数据上报");
-            reporterType = 0;
+            reporterType = IDataReporter.REPORTER_NONE;
             return;
         }
 
@@ -80,13 +80,13 @@ public class JRTTReporter extends BaseDataReporter {
         int accountType = (Integer) hashMap.get("account_type");
         Logger.printLog("ThirdDataReporter", "jrtt Register:" + accountType);
 
-        if (!isReportData() || accountType == 0) {
+        if (!isReportData() || accountType == IDataReporter.REG_ACCOUNT_TYPE_UNKNOWN) {
             Logger.printErrorLog("ThirdDataReporter", "reportRegister() jrtt ignore!,accountType:" + accountType);
             return;
         }
         Logger.d("jrtt reportRegister() --> accountType:" + accountType);
 
-        if (accountType == 3) {// 手机号注册
+        if (accountType == IDataReporter.REG_ACCOUNT_TYPE_PHONE) {// 手机号注册
             GameReportHelper.onEventRegister("mobile", true);
         } else { // 其它类型注册
             GameReportHelper.onEventRegister("account", true);

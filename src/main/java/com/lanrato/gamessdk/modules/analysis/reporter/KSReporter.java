@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 // 快手
 public class KSReporter extends BaseDataReporter {
-    private int reporterType = 3; // 置为0时忽略上报
+    private int reporterType = IDataReporter.REPORTER_KS; // 置为0时忽略上报
 
     public KSReporter(Context context) {
         super(context);
@@ -22,7 +22,7 @@ public class KSReporter extends BaseDataReporter {
 
     @Override
     protected boolean isReportData() {
-        return 3 == reporterType;
+        return IDataReporter.REPORTER_KS == reporterType;
     }
 
     @Override
@@ -33,26 +33,26 @@ public class KSReporter extends BaseDataReporter {
 
         if (TextUtils.isEmpty(appId)) {
             Logger.printErrorLog("ThirdDataReporter", "appId 为空，忽略数据上报");
-            reporterType = 0;
+            reporterType = IDataReporter.REPORTER_NONE;
             return;
         }
 
         if (TextUtils.isEmpty(appName)) {
             Logger.printErrorLog("ThirdDataReporter", "appName 为空，忽略数据上报");
-            reporterType = 0;
+            reporterType = IDataReporter.REPORTER_NONE;
             return;
         }
 
         if (TextUtils.isEmpty(referer)) {
             Logger.printErrorLog("ThirdDataReporter", "referer 为空，忽略数据上报");
-            reporterType = 0;
+            reporterType = IDataReporter.REPORTER_NONE;
             return;
         }
 
         Logger.i("KSReporter init() --> appid:" + appId + ",appName:" + appName);
         if (!(context instanceof Application)) {
             Logger.printErrorLog("ThirdDataReporter", "context is NOT Applicaiton! 忽略数据上报");
-            reporterType = 0;
+            reporterType = IDataReporter.REPORTER_NONE;
         } else {
             TurboConfig config = TurboConfig.TurboConfigBuilder.create(context).setAppId(appId).setAppName(appName).setEnableDebug(true).build();
             TurboAgent.init(config);
@@ -77,12 +77,12 @@ public class KSReporter extends BaseDataReporter {
         int accountType = (Integer) hashMap.get("account_type");
         Logger.printLog("ThirdDataReporter", "KSReporter reportRegEvent:" + accountType);
 
-        if (!isReportData() || accountType == 0) {
+        if (!isReportData() || accountType == IDataReporter.REG_ACCOUNT_TYPE_UNKNOWN) {
             Logger.printErrorLog("ThirdDataReporter", "reportRegEvent ks ignore!,accountType:" + accountType);
             return;
         }
         String regTypeStr = "";
-        if (accountType == 3) {// 手机号注册
+        if (accountType == IDataReporter.REG_ACCOUNT_TYPE_PHONE) {// 手机号注册
             regTypeStr = "mobile";
         } else { // 其它类型注册
             regTypeStr = "account";

@@ -13,7 +13,7 @@ import java.util.HashMap;
 // 拼多多
 public class PDDReporter extends BaseDataReporter {
 
-    private int reporterType = 5; // 置为0时忽略上报
+    private int reporterType = IDataReporter.REPORTER_PDD; // 置为0时忽略上报
 
 
     public PDDReporter(Context context) {
@@ -22,7 +22,7 @@ public class PDDReporter extends BaseDataReporter {
 
     @Override
     protected boolean isReportData() {
-        return 5 == reporterType;
+        return IDataReporter.REPORTER_PDD == reporterType;
     }
 
     @Override
@@ -32,20 +32,20 @@ public class PDDReporter extends BaseDataReporter {
 
         if (TextUtils.isEmpty(appId)) {
             Logger.printErrorLog("ThirdDataReporter", "appId 为空，忽略数据上报");
-            reporterType = 0;
+            reporterType = IDataReporter.REPORTER_NONE;
             return;
         }
 
         if (TextUtils.isEmpty(appKey)) {
             Logger.printErrorLog("ThirdDataReporter", "appKey 为空，忽略数据上报");
-            reporterType = 0;
+            reporterType = IDataReporter.REPORTER_NONE;
             return;
         }
 
         Logger.i("PDDReporter init() --> appid:" + appId + ",appKey:***");
         if(!(context instanceof Application)){
             Logger.printErrorLog("ThirdDataReporter", "context is NOT Applicaiton! 忽略数据上报");
-            reporterType = 0;
+            reporterType = IDataReporter.REPORTER_NONE;
         }else{
             PAPAction.init(context, appId, appKey, true);// true debug模式
         }
@@ -56,12 +56,12 @@ public class PDDReporter extends BaseDataReporter {
         int accountType = (Integer) hashMap.get("account_type");
         Logger.printLog("ThirdDataReporter", "PDDReporter reportRegEvent:" + accountType);
 
-        if (!isReportData() || accountType == 0) {
+        if (!isReportData() || accountType == IDataReporter.REG_ACCOUNT_TYPE_UNKNOWN) {
             Logger.printErrorLog("ThirdDataReporter", "reportRegEvent pdd ignore!,accountType:" + accountType);
             return;
         }
         int regType = -1;
-        if (accountType == 3) {// 手机号注册
+        if (accountType == IDataReporter.REG_ACCOUNT_TYPE_PHONE) {// 手机号注册
             regType = 4;
         } else { // 其它类型注册
             regType = 3;

@@ -16,7 +16,7 @@ import java.util.HashMap;
 // UC GISM SDK
 public class UCGISMReporter extends BaseDataReporter {
 
-    private int reporterType = 2; // 置为0时忽略上报
+    private int reporterType = IDataReporter.REPORTER_UC; // 置为0时忽略上报
 
 
 
@@ -27,7 +27,7 @@ public class UCGISMReporter extends BaseDataReporter {
 
     @Override
     protected boolean isReportData() {
-        return 2 == reporterType;
+        return IDataReporter.REPORTER_UC == reporterType;
     }
 
     @Override
@@ -38,26 +38,26 @@ public class UCGISMReporter extends BaseDataReporter {
 
         if (TextUtils.isEmpty(appId)) {
             Logger.printErrorLog("ThirdDataReporter", "appId 为空，忽略数据上报");
-            reporterType = 0;
+            reporterType = IDataReporter.REPORTER_NONE;
             return;
         }
 
         if (TextUtils.isEmpty(appName)) {
             Logger.printErrorLog("ThirdDataReporter", "appName 为空，忽略数据上报");
-            reporterType = 0;
+            reporterType = IDataReporter.REPORTER_NONE;
             return;
         }
 
         if (TextUtils.isEmpty(referer)) {
             Logger.printErrorLog("ThirdDataReporter", "referer 为空，忽略数据上报");
-            reporterType = 0;
+            reporterType = IDataReporter.REPORTER_NONE;
             return;
         }
 
         Logger.i("UCGISMReporter init() --> appid:" + appId + ",appName:" + appName);
         if(!(context instanceof Application)){
             Logger.printErrorLog("ThirdDataReporter", "context is NOT Applicaiton! 忽略数据上报");
-            reporterType = 0;
+            reporterType = IDataReporter.REPORTER_NONE;
         }else{
             GismSDK.debug(); // 显示调试日志
             GismSDK.init(GismConfig.newBuilder((Application) context)
@@ -73,12 +73,12 @@ public class UCGISMReporter extends BaseDataReporter {
         int accountType = (Integer) hashMap.get("account_type");
         Logger.printLog("ThirdDataReporter", "UCGISMReporter reportRegEvent:" + accountType);
 
-        if (!isReportData() || accountType == 0) {
+        if (!isReportData() || accountType == IDataReporter.REG_ACCOUNT_TYPE_UNKNOWN) {
             Logger.printErrorLog("ThirdDataReporter", "reportRegister() ucgism ignore!,accountType:" + accountType);
             return;
         }
         String regTypeStr = "";
-        if (accountType == 3) {// 手机号注册
+        if (accountType == IDataReporter.REG_ACCOUNT_TYPE_PHONE) {// 手机号注册
             regTypeStr = "mobile";
         } else { // 其它类型注册
             regTypeStr = "account";
