@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * 百度计费点事件上报；
  */
 public class BaiduReporter extends BaseDataReporter {
-    private int reporterType = IDataReporter.REPORTER_KS;
+    private int reporterType = IDataReporter.REPORTER_BAIDU;
     private String userId = "";
 
     public BaiduReporter(Context context) {
@@ -25,7 +25,7 @@ public class BaiduReporter extends BaseDataReporter {
 
     @Override
     protected boolean isReportData() {
-        return IDataReporter.REPORTER_KS == reporterType;
+        return IDataReporter.REPORTER_BAIDU == reporterType;
     }
 
     @Override
