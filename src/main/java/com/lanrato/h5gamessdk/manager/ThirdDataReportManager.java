@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.lanrato.gamessdk.modules.analysis.reporter.BaiduReporter;
 import com.lanrato.gamessdk.modules.analysis.reporter.BaseDataReporter;
 import com.lanrato.gamessdk.modules.analysis.reporter.GDTReporter;
+import com.lanrato.gamessdk.modules.analysis.reporter.IDataReporter;
 import com.lanrato.gamessdk.modules.analysis.reporter.JRTTReporter;
 import com.lanrato.gamessdk.modules.analysis.reporter.KSReporter;
 import com.lanrato.gamessdk.modules.analysis.reporter.PDDReporter;
@@ -24,7 +25,7 @@ public class ThirdDataReportManager {
 
     public static final String TAG = "ThirdDataReporter";
     private BaseDataReporter reporter;
-    private int reporterType=0;
+    private int reporterType=IDataReporter.REPORTER_NONE;
     private int appId=-1;
     private  String appName="";
     private String appKey="";
@@ -79,7 +80,7 @@ public class ThirdDataReportManager {
             Logger.printLog(TAG, "\u7b2c\u4e09\u65b9\u6570\u636e\u4e0a\u62a5\uff0creporterType\uff1a" + reporterType + " ,appId\uff1a" + appId + ",appName:" + appName
                     + ",referer:" + referer + "\uff0cappKey\uff1a" + appKey);
         } catch (Exception e) {
-            reporterType = 0;
+            reporterType = IDataReporter.REPORTER_NONE;
             e.printStackTrace();
         }
     }
@@ -89,7 +90,7 @@ public class ThirdDataReportManager {
             return;
         }
 
-        if(reporterType==1){
+        if(reporterType==IDataReporter.REPORTER_JRTT){
             if(reporter==null){
                 reporter=new JRTTReporter(activity);
             }
@@ -106,31 +107,31 @@ public class ThirdDataReportManager {
         Logger.printLog(TAG,"start init third reporter!");
         long beginTime=System.currentTimeMillis();
         parseDataReportConfig();
-        if(reporterType==2){
+        if(reporterType==IDataReporter.REPORTER_UC){
             Logger.printLog(TAG,"init reporterType: uc");
             if(reporter==null){
                 reporter=new UCGISMReporter(app);
             }
             realInit(app);
-        } else if(reporterType==3){
+        } else if(reporterType==IDataReporter.REPORTER_KS){
             Logger.printLog(TAG,"init reporterType: ks");
             if(reporter==null){
                 reporter=new KSReporter(app);
             }
             realInit(app);
-        } else if(reporterType==5){
+        } else if(reporterType==IDataReporter.REPORTER_PDD){
             Logger.printLog(TAG,"init reporterType: pdd");
             if(reporter==null){
                 reporter=new PDDReporter(app);
             }
             realInit(app);
-        } else if(reporterType==6){
+        } else if(reporterType==IDataReporter.REPORTER_GDT){
             Logger.printLog(TAG,"init reporterType: GDT");
             if(reporter==null){
                 reporter=new GDTReporter(app);
             }
             realInit(app);
-        }else if(reporterType==4){
+        }else if(reporterType==IDataReporter.REPORTER_BAIDU){
             Logger.printLog(TAG,"init reporterType: BAIDU");
             if(reporter==null){
                 reporter=new BaiduReporter(app);
