@@ -70,11 +70,11 @@ public class ThirdDataReportManager {
             }
             reporterType = Integer.parseInt(prop.getProperty("SDK_IS_JRTT", "0"));
 
-            String _jrttappid = prop.getProperty("SDK_JRTT_APPID", "");
+            String jrttAppId = prop.getProperty("SDK_JRTT_APPID", "");
             appName = prop.getProperty("SDK_JRTT_APPNAME", "");
             appKey = prop.getProperty("SDK_JRTT_APPKEY", "");
-            if (!TextUtils.isEmpty(_jrttappid) && TextUtils.isDigitsOnly(_jrttappid)) {
-                appId = Integer.parseInt(_jrttappid);
+            if (!TextUtils.isEmpty(jrttAppId) && TextUtils.isDigitsOnly(jrttAppId)) {
+                appId = Integer.parseInt(jrttAppId);
             }
 
             Logger.printLog(TAG, "\u7b2c\u4e09\u65b9\u6570\u636e\u4e0a\u62a5\uff0creporterType\uff1a" + reporterType + " ,appId\uff1a" + appId + ",appName:" + appName
@@ -147,14 +147,14 @@ public class ThirdDataReportManager {
             return;
         }
 
-        HashMap<String, Object> _params = new HashMap<String, Object>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         try {
-            _params.put("app_id", ""+appId);
-            _params.put("app_name", "" + appName);
-            _params.put("app_key", "" + appKey);
-            _params.put("app_channel", "" + referer);
-            _params.put("app_channel_uid", "" + refererUid);
-            reporter.init(context, _params);
+            params.put("app_id", ""+appId);
+            params.put("app_name", "" + appName);
+            params.put("app_key", "" + appKey);
+            params.put("app_channel", "" + referer);
+            params.put("app_channel_uid", "" + refererUid);
+            reporter.init(context, params);
         } catch (Exception e) {
             e.printStackTrace();
         }
