@@ -186,7 +186,7 @@ public class SQGamesSDK implements IGameSDK {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Logger.i("sdk onRequestPermissionsResult,requestCode:" + requestCode);
-        if (requestCode == 10304) {
+        if (requestCode == PermissionManager.PERMISSION_REQUEST_CODE_SELECT_PIC_UPLOAD) {
             if (PermissionManager.getInstance((Activity)getContext()).lacksPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 PermissionManager.getInstance((Activity)getContext()).noticePermissionChanged( requestCode, false);
                 CommonUtils.showToast(getContext(), "请开启手机存储权限后重试");
@@ -194,7 +194,7 @@ public class SQGamesSDK implements IGameSDK {
             } else {
                 PermissionManager.getInstance((Activity)getContext()).noticePermissionChanged(requestCode, true);
             }
-        } else if (requestCode == 10303 && permissions.length > 0) {
+        } else if (requestCode == PermissionManager.PERMISSION_REQUEST_CODE_CAMERA_UPLOAD && permissions.length > 0) {
             if (TextUtils.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE, permissions[0]) ||
                     TextUtils.equals(Manifest.permission.READ_EXTERNAL_STORAGE, permissions[0])) {
                 if (PermissionManager.getInstance((Activity)getContext()).lacksPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -213,7 +213,7 @@ public class SQGamesSDK implements IGameSDK {
                     PermissionManager.getInstance((Activity)getContext()).noticePermissionChanged(requestCode, true);
                 }
             }
-        } else if (requestCode == 10302) {
+        } else if (requestCode == PermissionManager.PERMISSION_REQUEST_CODE_SAVE_ACCOUNT_BITMAP) {
             boolean isAgree = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
             PermissionManager.getInstance((Activity)getContext()).noticePermissionChanged(requestCode, isAgree);
         }
