@@ -506,11 +506,11 @@ public class InitConfigManager {
      */
     public void updateRedDotRecord(int itemIndex) {
 
-        if (itemIndex == 1) {
+        if (itemIndex == FloatMenuItem.FLOAT_MENU_INDEX_GIFT) {
             //（1）礼包
             ApplicationPrefUtils.setString(mContext, "KEY_REDDOT_GIFTID", gift_rd_cfg);
 
-        } else if (itemIndex == 2) {
+        } else if (itemIndex == FloatMenuItem.FLOAT_MENU_INDEX_NOTICE) {
             //（2）新闻
             ApplicationPrefUtils.setString(mContext, "KEY_REDDOT_NEWS_INFO", news_rd_cfg);
 
