@@ -409,25 +409,25 @@ public class InitConfigManager {
                 Logger.e("SDK get Init Config failed! error:" + error);
             }
         };
-        HashMap<String, Object> haspMap = new HashMap<String, Object>();
-        haspMap.put("packageName", context.getPackageName());
-        haspMap.put("versionCode", UserInformation.getInstance().getData_package_version_code());
-        haspMap.put("versionName", UserInformation.getInstance().getData_package_version());
-        haspMap.put("deviceNum", UserInformation.getInstance().getData_device_code());
-        haspMap.put("sdkVersion", "3.23.5");
-        haspMap.put("gameId", UserInformation.getInstance().getData_game_id());
-        haspMap.put("cGameId", UserInformation.getInstance().getData_c_game_id());
-        haspMap.put("referer", UserInformation.getInstance().getData_publish_platform());
+        HashMap<String, Object> requestParams = new HashMap<String, Object>();
+        requestParams.put("packageName", context.getPackageName());
+        requestParams.put("versionCode", UserInformation.getInstance().getData_package_version_code());
+        requestParams.put("versionName", UserInformation.getInstance().getData_package_version());
+        requestParams.put("deviceNum", UserInformation.getInstance().getData_device_code());
+        requestParams.put("sdkVersion", "3.23.5");
+        requestParams.put("gameId", UserInformation.getInstance().getData_game_id());
+        requestParams.put("cGameId", UserInformation.getInstance().getData_c_game_id());
+        requestParams.put("referer", UserInformation.getInstance().getData_publish_platform());
 
         HttpRequestEntity  entity = new HttpRequestEntity();
-        String  mRefer = (String)entity.get("REFERER_PARAM");
-        String  mAD = (String)entity.get("AD_PARAM");
+        String  refererParam = (String)entity.get("REFERER_PARAM");
+        String  adParam = (String)entity.get("AD_PARAM");
 
-        haspMap.put("referParams", mRefer);
-        haspMap.put("adParams",mAD );
+        requestParams.put("referParams", refererParam);
+        requestParams.put("adParams",adParam );
 
         RequestModel params = new RequestModel(UrlManager.getInstance().getUrlByName("INIT_URL"),
-                context, haspMap, false);
+                context, requestParams, false);
         DoRequestUtils.doRequest(context, callback, params);
     }
 
