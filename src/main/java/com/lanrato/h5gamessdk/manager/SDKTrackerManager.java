@@ -151,7 +151,7 @@ public class SDKTrackerManager {
                 extJsonObj.put("os_b", Build.MANUFACTURER.toUpperCase());
                 extJsonObj.put("has_pms", PermissionManager.getInstance(mActivity).hasIMEIPermission());
                 extJsonObj.put("time", System.currentTimeMillis() -
-                        UserInformation.getInstance().getTcSatrtupTime() * 1000L); // 当前客户端时间减去startup请求之前的时间
+                        UserInformation.getInstance().getTcStartupTime() * 1000L); // 当前客户端时间减去startup请求之前的时间
             } catch (Exception e) {
                 e.printStackTrace();
             }

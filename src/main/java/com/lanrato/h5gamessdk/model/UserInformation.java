@@ -71,7 +71,7 @@ public class UserInformation {
     private boolean isInit = false;
     private boolean isLogin = false;
 
-    private long tcSatrtupTime;
+    private long tcStartupTime;
     private long tcLoginTime;
 
     //三方
@@ -110,9 +110,9 @@ public class UserInformation {
         return data_oaid;
     }
 
-    public void setData_oaid(String oData_aid) {
-        data_oaid = oData_aid;
-        data_device_code2 = CommonUtils.getUnionDeviceId2(context, oData_aid);
+    public void setData_oaid(String oaid) {
+        data_oaid = oaid;
+        data_device_code2 = CommonUtils.getUnionDeviceId2(context, oaid);
 
     }
 
@@ -171,7 +171,7 @@ public class UserInformation {
 
         data_guidForOnline = CommonUtils.getGUID();
         devicePlate = CommonUtils.getDevicePlate();
-        tcSatrtupTime = System.currentTimeMillis() / 1000;
+        tcStartupTime = System.currentTimeMillis() / 1000;
         tcLoginTime = 0;
 
     }
@@ -520,12 +520,12 @@ public class UserInformation {
         this.adConfigProperties = adConfigProperties;
     }
 
-    public long getTcSatrtupTime() {
-        return tcSatrtupTime;
+    public long getTcStartupTime() {
+        return tcStartupTime;
     }
 
-    public void setTcSatrtupTime(long tcSatrtupTime) {
-        this.tcSatrtupTime = tcSatrtupTime;
+    public void setTcStartupTime(long tcStartupTime) {
+        this.tcStartupTime = tcStartupTime;
     }
 
     public long getTcLoginTime() {
