@@ -30,8 +30,8 @@ public class AccountManager {
     private static AccountManager instance;
 
     private List<Account> accountsList;
-    private List<Account> accountsListFormSDCard;
-    private List<Account> accountsListFormSP;
+    private List<Account> accountsListFromSDCard;
+    private List<Account> accountsListFromSP;
 
     private boolean isGuestSDK = true;
 
@@ -126,26 +126,26 @@ public class AccountManager {
 
             long sTime = System.currentTimeMillis();
 
-            accountsListFormSDCard = getAccountsListFormSDCard();
-            accountsListFormSP = getAccountsListFormSP();
+            accountsListFromSDCard = getAccountsListFromSDCard();
+            accountsListFromSP = getAccountsListFromSP();
 
-            if (accountsListFormSDCard.size() > 0) {
-                if (accountsListFormSP.size() <= 0) {
-                    Logger.i("State1 ==> return accountsListFormSDCard");
-                    accountsList = accountsListFormSDCard;
+            if (accountsListFromSDCard.size() > 0) {
+                if (accountsListFromSP.size() <= 0) {
+                    Logger.i("State1 ==> return accountsListFromSDCard");
+                    accountsList = accountsListFromSDCard;
                 } else {
                     Logger.i("State2 ==> [AccountManager] 检测到异账号，合并处理中");
-                    Logger.i("accountListFromSDCard长度: " + accountsListFormSDCard.size() + ", accountListFromSP长度：" + accountsListFormSP.size());
+                    Logger.i("accountListFromSDCard长度: " + accountsListFromSDCard.size() + ", accountListFromSP长度：" + accountsListFromSP.size());
                     // 合并处理
-                    addAccounts(SDKAppManager.getInstance().getContext(), accountsListFormSP, accountsListFormSDCard);
+                    addAccounts(SDKAppManager.getInstance().getContext(), accountsListFromSP, accountsListFromSDCard);
                 }
             } else {
-                if (accountsListFormSP.size() <= 0) {
+                if (accountsListFromSP.size() <= 0) {
                     Logger.i("State4 ==> return list");
                     return;
                 } else {
-                    Logger.i("State3 ==> return accountsListFormSP");
-                    accountsList = accountsListFormSP;
+                    Logger.i("State3 ==> return accountsListFromSP");
+                    accountsList = accountsListFromSP;
                 }
             }
 
@@ -265,12 +265,12 @@ public class AccountManager {
         if (accountsList == null || accountsList.size() <= 0) {
 
             //去读文件内容
-            if (accountsListFormSDCard == null || accountsListFormSDCard.size() <= 0) {
-                accountsListFormSDCard = getAccountsListFormSDCard();
-                accounts = accountsListFormSDCard;
-                if (accountsListFormSDCard.size() <= 0) {
+            if (accountsListFromSDCard == null || accountsListFromSDCard.size() <= 0) {
+                accountsListFromSDCard = getAccountsListFromSDCard();
+                accounts = accountsListFromSDCard;
+                if (accountsListFromSDCard.size() <= 0) {
                     //去读sp内容
-                    accounts = accountsListFormSP = getAccountsListFormSP();
+                    accounts = accountsListFromSP = getAccountsListFromSP();
                 }
             }
         }
@@ -278,11 +278,11 @@ public class AccountManager {
 
     }
 
-    private List<Account> getAccountsListFormSDCard() {
+    private List<Account> getAccountsListFromSDCard() {
         return parseAccountJson2List(getAccountsInfoJsonFromSDCard());
     }
 
-    private List<Account> getAccountsListFormSP() {
+    private List<Account> getAccountsListFromSP() {
         return parseAccountJson2List(getAccountsInfoJsonFromSP());
     }
 
