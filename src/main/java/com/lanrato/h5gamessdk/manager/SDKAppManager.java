@@ -75,21 +75,21 @@ public class SDKAppManager {
     }
 
     private String getResName(String canonicalName, String value) {
-        String resId = "";
+        String resName = "";
         if (TextUtils.isEmpty(canonicalName) || TextUtils.isEmpty(value)) {
-            return resId;
+            return resName;
         }
         try {
             if (mClazz == null) {
                 mClazz = Class.forName(canonicalName);
             }
             Field field = mClazz.getDeclaredField(value.trim());
-            resId = String.valueOf(field.get(null));
+            resName = String.valueOf(field.get(null));
         } catch (Exception e) {
             //catch this error not to influence others,if the value not exist.
             Log.e(Logger.TAG, "getResValue fail, fieldName:" + value);
         }
-        return resId;
+        return resName;
     }
 
     // 设置闪验回调，上报初始化和预取号的监控数据
