@@ -363,16 +363,16 @@ public class JsApi implements IWebUrl {
         String loginAccount = ApplicationPrefUtils.getString(mActivity, "login_account", "");
         String userToken = ApplicationPrefUtils.getString(mActivity, "app_pst", "");
         String appId = UserInformation.getInstance().getAppid();
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject tokenInfo = new JSONObject();
         try {
-            jsonObject1.put("user_token", userToken);
-            jsonObject1.put("login_account", loginAccount);
-            jsonObject1.put("version_name", "3.23.5");
-            jsonObject1.put("game_id", appId);
+            tokenInfo.put("user_token", userToken);
+            tokenInfo.put("login_account", loginAccount);
+            tokenInfo.put("version_name", "3.23.5");
+            tokenInfo.put("game_id", appId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jsonObject1.toString();
+        return tokenInfo.toString();
     }
 
     /**
@@ -688,7 +688,7 @@ public class JsApi implements IWebUrl {
     public void sdkUpdateFloatRedPoint(JSONObject jsonObject) {
         try {
             Logger.i(TAG, "----js call native function:sdkUpdateFloatRedPoint:" + jsonObject.toString());
-            final Boolean isShowRedPoint = jsonObject.optBoolean("isShowRedPoint", false);
+            final boolean isShowRedPoint = jsonObject.optBoolean("isShowRedPoint", false);
             final int index = jsonObject.optInt("redPointIndex", 3);
             Logger.i("sdkUpdateFloatRedPoint() , isShowRedPoint:" + isShowRedPoint + ",index:" + index);
             Handler handler = new Handler(Looper.getMainLooper());
