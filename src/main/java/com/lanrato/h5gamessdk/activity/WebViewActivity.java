@@ -69,7 +69,7 @@ public class WebViewActivity extends  Activity implements View.OnClickListener,I
         } else if(pagestyle == 0 && getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
-        setContentView(com.branefen.baselibs.utils.ResourceMan.getLayoutId(this, SDKAppManager.getInstance().getResName("SDK_WEBVIEW_LAYOUT")));
+        setContentView(ResourceMan.getLayoutId(this, SDKAppManager.getInstance().getResName("SDK_WEBVIEW_LAYOUT")));
 
         AndroidBug5497Workaround.assistActivity(this);
 
@@ -93,7 +93,7 @@ public class WebViewActivity extends  Activity implements View.OnClickListener,I
         sdkProgressDialog = new SDKProgressDialog(this);
         sdkProgressDialog.setCancelable(true);
         sdkProgressDialog.show();
-        webView.setJavascriptInterface(new com.lanrato.h5gamessdk.activity.JsApi(this,webView));
+        webView.setJavascriptInterface(new JsApi(this,webView));
         webView.setWebViewClient(new WebViewClient(){
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
@@ -394,7 +394,7 @@ public class WebViewActivity extends  Activity implements View.OnClickListener,I
     }
 
     private boolean isKitkat() {
-        if ("4.4.3".equals(android.os.Build.VERSION.RELEASE)|| "4.4.4".equals(android.os.Build.VERSION.RELEASE)) {
+        if ("4.4.3".equals(Build.VERSION.RELEASE)|| "4.4.4".equals(Build.VERSION.RELEASE)) {
             return true;
         }
         return false;
