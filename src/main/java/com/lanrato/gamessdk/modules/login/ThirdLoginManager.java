@@ -240,10 +240,10 @@ public class ThirdLoginManager {
         otherTV.setTextColor(accentColor);
         otherTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
         otherTV.setPadding(0, 5, 0, 5);
-        RelativeLayout.LayoutParams mLayoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mLayoutParams1.setMargins(0, dp2px(context,180), 0, dp2px(context, 10));
-        mLayoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        otherTV.setLayoutParams(mLayoutParams1);
+        RelativeLayout.LayoutParams otherLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        otherLayoutParams.setMargins(0, dp2px(context,180), 0, dp2px(context, 10));
+        otherLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        otherTV.setLayoutParams(otherLayoutParams);
 
         Drawable authBgDrawable = getDrawable(context, "sq_h5_sdk_dialog_bg");
         Drawable navReturnImgPath = getDrawable(context, "sq_h5_sdk_close_icon");
