@@ -80,7 +80,7 @@ public class AntiAddictionManager {
             Logger.w("authConfigTimer is Running, ignore!");
             return;
         }
-        SQEventManager.postEvent(1036);
+        SQEventManager.postEvent(SQEventManager.EVENT_ANTI_ADDICTION_ON);
         //每5分钟进行一次认证配置拉取
         authConfigTimerTask = new TimerTask() {
             @Override
@@ -130,9 +130,9 @@ public class AntiAddictionManager {
                     try {
                         JSONObject jsonData = paramObject.optJSONObject("data");
                         String appPst = jsonData.optString("app_pst");
-                        String xflg = jsonData.optString("xncd");
+                        String xncd = jsonData.optString("xncd");
                         ApplicationPrefUtils.setString(context, "app_pst", appPst);
-                        ApplicationPrefUtils.setString(context, "xncd", xflg);
+                        ApplicationPrefUtils.setString(context, "xncd", xncd);
 
                         String sendRes = jsonData.optString("send_res", "0");
                         if ("1".equals(sendRes)) {
@@ -192,14 +192,14 @@ public class AntiAddictionManager {
                 Logger.e("防沉迷配置请求失败：" + errorInfo);
             }
         };
-        String flag = ApplicationPrefUtils.getString(context, "xncd", "");
-        String guests = ApplicationPrefUtils.getString(context, "gxid", "");
-        String tsimes = "" + System.currentTimeMillis() / 1000;
+        String xncd = ApplicationPrefUtils.getString(context, "xncd", "");
+        String gxid = ApplicationPrefUtils.getString(context, "gxid", "");
+        String timeStamp = "" + System.currentTimeMillis() / 1000;
         mCurrentLoginAccount = UserInformation.getInstance().getmUser().getLogin_account();
 
         HashMap<String, Object> hashMapReq = new HashMap<String, Object>();
         hashMapReq.put("login_account", EncUtil.enc(mCurrentLoginAccount));
-        hashMapReq.put("xncd", flag);
+        hashMapReq.put("xncd", xncd);
         hashMapReq.put("platform_id", 11);
         hashMapReq.put("game_id", UserInformation.getInstance().getData_game_id());
         hashMapReq.put("sub_game_id", UserInformation.getInstance().getData_c_game_id());
@@ -207,13 +207,13 @@ public class AntiAddictionManager {
         hashMapReq.put("game_server_id", "" + DataReportManager.getInstance().getServerId());
         hashMapReq.put("game_server_name", "" + DataReportManager.getInstance().getServerName());
         hashMapReq.put("sdkVersion", "3.23.5");
-        hashMapReq.put("time_stamp", tsimes);
+        hashMapReq.put("time_stamp", timeStamp);
         hashMapReq.put("is_client", 1);
         hashMapReq.put("entering", isEnterGame ? 0 : 1);
-        hashMapReq.put("gxid", guests);
+        hashMapReq.put("gxid", gxid);
         hashMapReq.put("iadr", 0);
         hashMapReq.put("sqlg", AccountManager.getInstance().isShowLogo() ? 1 : 0);
-        hashMapReq.put("atsin", CommonUtils.getMd5EncryptionStr(flag + tsimes + KEY_ANTI_ADDCTION_API));
+        hashMapReq.put("atsin", CommonUtils.getMd5EncryptionStr(xncd + timeStamp + KEY_ANTI_ADDCTION_API));
         hashMapReq.put("ruif", isAccountFirstRequestAntiAddictionCtr(mCurrentLoginAccount) ? 1 : 0);
         hashMapReq.put("nut", 1001);
         hashMapReq.put("referer", UserInformation.getInstance().getData_referer());
@@ -244,7 +244,7 @@ public class AntiAddictionManager {
         try {
             int canCancel = 0;
 
-            String smailRen = jsonData.optString("smerr");
+            String realNameError = jsonData.optString("smerr");
             String realName = jsonData.optString("xwsm");
             String antiAddictionAuth = jsonData.optString("xfcn");
             String title = jsonData.optString("swtxt");
@@ -262,9 +262,9 @@ public class AntiAddictionManager {
 
                     if (isRealName == 0) {
                         isShowRealNameDialog = true;
-                        showRealNameAuthDialog(103, dismissCallback);
+                        showRealNameAuthDialog(SQRealNameDialog.CODE_REALNAME_STATE_LOGIN_ONCE, dismissCallback);
                     } else if (isAdult == 0) {
-                        showAntiAddictionDialog(203, title, content, desc, null);
+                        showAntiAddictionDialog(SQAntiAddictionDialog.CODE_ANTIADDICTION_STATE_LOGIN_ONCE, title, content, desc, null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -272,20 +272,20 @@ public class AntiAddictionManager {
             }
 
             //优先处理强制实名，命中后直接返回
-            if ("1".equals(smailRen)) {
+            if ("1".equals(realNameError)) {
                 isShowRealNameAuthDialog = true;
                 isShowRealNameDialog = true;
-                showRealNameAuthDialog(107, dismissCallback);
+                showRealNameAuthDialog(SQRealNameDialog.CODE_REALNAME_STATE_ZX_CANCEL, dismissCallback);
                 return isShowRealNameDialog;
-            } else if ("2".equals(smailRen)) {
+            } else if ("2".equals(realNameError)) {
                 isShowRealNameAuthDialog = true;
                 isShowRealNameDialog = true;
-                showRealNameAuthDialog(108, dismissCallback);
+                showRealNameAuthDialog(SQRealNameDialog.CODE_REALNAME_STATE_ZX_FORCE, dismissCallback);
                 return isShowRealNameDialog;
             } else if ("1".equals(realName)) {
                 isShowRealNameAuthDialog = true;
                 isShowRealNameDialog = true;
-                showRealNameAuthDialog(102, dismissCallback);
+                showRealNameAuthDialog(SQRealNameDialog.CODE_REALNAME_STATE_FORCE_LIMIT, dismissCallback);
             } else if ("2".equals(realName)) {
                 //防沉迷
                 isShowRealNameAuthDialog = true;
@@ -293,7 +293,7 @@ public class AntiAddictionManager {
                 showGuestTimeLimitDialog();
             } else if ("1".equals(antiAddictionAuth)) {
                 isShowTimeLimitDialog = true;
-                showAntiAddictionDialog(202, title, content, desc, null);
+                showAntiAddictionDialog(SQAntiAddictionDialog.CODE_ANTIADDICTION_STATE_FORCE_LIMIT, title, content, desc, null);
             }
             if (canCancel == 0) { // 0不可取消，1可以取消
                 setShowRealNameForce(true);
@@ -323,7 +323,7 @@ public class AntiAddictionManager {
      * 注销防沉迷定时拉取任务
      */
     public synchronized void cancelAuthConfigTimerTask() {
-        SQEventManager.postEvent(1037);
+        SQEventManager.postEvent(SQEventManager.EVENT_ANTI_ADDICTION_OFF);
         if (authConfigTimerTask != null) {
             Logger.w("AuthConfigTimerTask is cancel! ");
             authConfigTimerTask.cancel();
@@ -339,7 +339,7 @@ public class AntiAddictionManager {
      * 展示实名弹框
      */
     public void showRealNameAuthDialog(int state, SQRealNameDialog.DialogDismissCallback dismissCallback) {
-        SQEventManager.postEvent(1031);
+        SQEventManager.postEvent(SQEventManager.EVENT_SHOW_REALNAME_DIALOG);
         if (realNameDialog == null) {
             realNameDialog = new SQRealNameDialog(SDKAppManager.getInstance().getContext());
         }
@@ -362,10 +362,10 @@ public class AntiAddictionManager {
     }
 
     public void showAntiAddictionDialog(int state, String title, String content, String desc, SQAntiAddictionDialog.DialogDismissCallback dismissCallback) {
-        if (state == 202) {
-            SQEventManager.postEvent(1038);
-        } else if (state == 204) {
-            SQEventManager.postEvent(1039);
+        if (state == SQAntiAddictionDialog.CODE_ANTIADDICTION_STATE_FORCE_LIMIT) {
+            SQEventManager.postEvent(SQEventManager.EVENT_ANTI_ADDICTION_APPLY);
+        } else if (state == SQAntiAddictionDialog.CODE_ANTIADDICTION_STATE_GUEST_TIME_LIMIT_LOGOUT) {
+            SQEventManager.postEvent(SQEventManager.EVENT_ANTI_ADDICTION_APPLY_WITH_GUEST);
         }
         if (antiAddictionDialog == null) {
             antiAddictionDialog = new SQAntiAddictionDialog(SDKAppManager.getInstance().getContext());
@@ -390,11 +390,11 @@ public class AntiAddictionManager {
             antiAddictionDialog.show();
         }
         antiAddictionDialog.setContent("");
-        antiAddictionDialog.setState(204);
+        antiAddictionDialog.setState(SQAntiAddictionDialog.CODE_ANTIADDICTION_STATE_GUEST_TIME_LIMIT_LOGOUT);
     }
 
     public void showAntiAddictionTipsConformDialog(String tips) {
-        showAntiAddictionDialog(201, "", "", tips, null);
+        showAntiAddictionDialog(SQAntiAddictionDialog.CODE_ANTIADDICTION_STATE_TIPS, "", "", tips, null);
     }
 
 

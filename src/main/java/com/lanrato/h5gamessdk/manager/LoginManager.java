@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.lanrato.gamessdk.modules.login.ThirdLoginManager;
 import com.lanrato.h5gamessdk.BaseGameSDKCallback;
 import com.lanrato.h5gamessdk.callback.CallbackManager;
 import com.lanrato.h5gamessdk.floatview.FloatViewManager;
@@ -265,7 +266,7 @@ public class LoginManager {
                         //日志上报登录失败
                         HashMap<String, String> extra = new HashMap<>();
                         extra.put("msg",message);
-                        SQEventManager.postEvent(1018,extra);
+                        SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_FALIED_OTHER_REASON, extra);
                     } else {
                         callback.onFailure();
                         SDKUtil.showToastByData(activity, msg);
@@ -273,7 +274,7 @@ public class LoginManager {
                         //日志上报登录失败
                         HashMap<String, String> extra = new HashMap<>();
                         extra.put("msg",msg);
-                        SQEventManager.postEvent(1018,extra);
+                        SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_FALIED_OTHER_REASON, extra);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -281,7 +282,7 @@ public class LoginManager {
                     //日志上报登录失败
                     HashMap<String, String> extra = new HashMap<>();
                     extra.put("msg", e.getMessage());
-                    SQEventManager.postEvent(1018,extra);
+                    SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_FALIED_OTHER_REASON, extra);
                 }
 
             }
@@ -294,7 +295,7 @@ public class LoginManager {
                 //日志上报登录
                 HashMap<String, String> extra = new HashMap<>();
                 extra.put("msg",error);
-                SQEventManager.postEvent(1018,extra);
+                SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_FALIED_OTHER_REASON, extra);
 
             }
 
@@ -432,7 +433,7 @@ public class LoginManager {
                         // 日志上报,登录失败
                         HashMap<String, String> extra = new HashMap<>();
                         extra.put("msg",msg);
-                        SQEventManager.postEvent(1018,extra);
+                        SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_FALIED_OTHER_REASON, extra);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -440,7 +441,7 @@ public class LoginManager {
                     // 日志上报,登录失败
                     HashMap<String, String> extra = new HashMap<>();
                     extra.put("msg",e.getMessage());
-                    SQEventManager.postEvent(1018,extra);
+                    SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_FALIED_OTHER_REASON, extra);
                 }
 
             }
@@ -455,7 +456,7 @@ public class LoginManager {
                 // 日志上报,登录失败
                 HashMap<String, String> extra = new HashMap<>();
                 extra.put("msg",error);
-                SQEventManager.postEvent(1018,extra);
+                SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_FALIED_OTHER_REASON, extra);
 
             }
 
@@ -525,7 +526,7 @@ public class LoginManager {
                         callback.onFinished(null);
                     } else {
                         UserInformation.getInstance().setLogin(false);
-                        if ("20002".equals("" + code)) {
+                        if (ThirdLoginManager.CODE_SHANYAN_LOGIN_SWITCH.equals("" + code)) {
                             String result_data = "" + code;
                             if (dataObj != null) {
                                 String phone = dataObj.optString("phone", "");
@@ -534,7 +535,7 @@ public class LoginManager {
                             // 返回错误的结果，隐藏入口
                             SDKUtil.showToastByData(activity, msg);
 
-                            DBUtil.setBoolean(activity, "sdk_sq_sp_login_state", "key_is_shanyan_login_successed", true);
+                            DBUtil.setBoolean(activity, ThirdLoginManager.SP_FILE_LOGIN_STATE, ThirdLoginManager.KEY_IS_SHANYAN_LOGIN_SUCCESSED, true);
 
                             callback.onFinished("" + result_data);
                         } else {
@@ -711,7 +712,7 @@ public class LoginManager {
 
                     if (code == 1) {
                         //打点注册成功
-                        SQEventManager.postEvent(1016);
+                        SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_REGISTER_SUCCESS);
 
                         JSONObject dataObj = paramObject.optJSONObject("data");
                         dataObj.put("request_type", 1);
@@ -725,7 +726,7 @@ public class LoginManager {
                         // 日志上报
                         HashMap<String, String> extra = new HashMap<>();
                         extra.put("msg",msg);
-                        SQEventManager.postEvent(1021,extra);
+                        SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_REGISTER_FALIED, extra);
 
                         SDKUtil.showToastByData(activity, msg);
                         UserInformation.getInstance().setLogin(false);
@@ -736,7 +737,7 @@ public class LoginManager {
                     // 日志上报
                     HashMap<String, String> extra = new HashMap<>();
                     extra.put("msg",e.getMessage());
-                    SQEventManager.postEvent(1021,extra);
+                    SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_REGISTER_FALIED, extra);
 
                 }
 
@@ -752,7 +753,7 @@ public class LoginManager {
                 // 日志上报
                 HashMap<String, String> extra = new HashMap<>();
                 extra.put("msg",error);
-                SQEventManager.postEvent(1021,extra);
+                SQEventManager.postEvent(SQEventManager.EVENT_LOGIN_REGISTER_FALIED, extra);
 
             }
 

@@ -75,21 +75,21 @@ public class SDKAppManager {
     }
 
     private String getResName(String canonicalName, String value) {
-        String resId = "";
+        String resName = "";
         if (TextUtils.isEmpty(canonicalName) || TextUtils.isEmpty(value)) {
-            return resId;
+            return resName;
         }
         try {
             if (mClazz == null) {
                 mClazz = Class.forName(canonicalName);
             }
             Field field = mClazz.getDeclaredField(value.trim());
-            resId = String.valueOf(field.get(null));
+            resName = String.valueOf(field.get(null));
         } catch (Exception e) {
             //catch this error not to influence others,if the value not exist.
             Log.e(Logger.TAG, "getResValue fail, fieldName:" + value);
         }
-        return resId;
+        return resName;
     }
 
     // 设置闪验回调，上报初始化和预取号的监控数据
@@ -111,7 +111,7 @@ public class SDKAppManager {
                 initMonitorItem.end();
                 initMonitorItem.setBizId("SHANYAN_LOGIN");
                 initMonitorItem.setStep("SHANYAN_INIT_RESULT");
-                if (code == 1022) {
+                if (code == ThirdLoginManager.CODE_INIT_SUCCESS) {
                     initMonitorItem.setResult("success");
                 } else {
                     initMonitorItem.setResult("fail");
@@ -133,7 +133,7 @@ public class SDKAppManager {
                 preLoginMonitorItem.end();
                 preLoginMonitorItem.setBizId("SHANYAN_LOGIN");
                 preLoginMonitorItem.setStep("SHANYAN_PRELOGIN_RESULT");
-                if (code == 1022) {
+                if (code == ThirdLoginManager.CODE_INIT_SUCCESS) {
                     preLoginMonitorItem.setResult("success");
                 } else {
                     preLoginMonitorItem.setResult("fail");
