@@ -154,7 +154,7 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData{
 
     @Override
     public void onCreate(Activity activity, Bundle savedInstanceState) {
-        EventManager.postEvent(2001,null);
+        EventManager.postEvent(EventManager.Event.EVENT_ACTIVITY_CREATE,null);
         //初始化插件，保证所有回调不会调起前被初始化完毕
         initPlugs();
 
@@ -185,7 +185,7 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData{
         switchAccountListener = new GameUSwitchAccountListener() {
             @Override
             public void logoutSuccess() {
-                EventManager.postEvent(6131,null);
+                EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_CALLBACK_SWITCH_ACCOUNT_LISTENER,null);
                 listener.logoutSuccess();
             }
 
@@ -203,12 +203,12 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData{
         //进行安全检测并初始化
         SelfCheckManager.init(context.getApplicationContext());
 
-        EventManager.postEvent(6010,null);
+        EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_INIT,null);
         GameUInitListener initListener = new GameUInitListener() {
             @Override
             public void initSuccess() {
                 listener.initSuccess();
-                EventManager.postEvent(6011,null);
+                EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_INIT_SUCCESS,null);
             }
 
             @Override
@@ -217,7 +217,7 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData{
                 HashMap<String,String> extra = new HashMap<>();
                 extra.put("code",""+code);
                 extra.put("msg",msg);
-                EventManager.postEvent(6012,extra);
+                EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_INIT_FAILED,extra);
             }
         };
 
@@ -236,7 +236,7 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData{
                 //初始化一些信息，主要是一些手机的部分信息
                 UserInformation.getInstance().initCellPhoneInfo(context);
 
-                EventManager.postEvent(6090,null);
+                EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_ACCEPT_AGREEMENT,null);
 
                 // 上报运营统计的初始化接口
                 initRequest(context);
@@ -536,12 +536,12 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData{
     @Override
     public void pay(Context context, GameUOrder order, GameUPayListener listener) {
 
-        EventManager.postEvent(6040,null);
+        EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_PAY,null);
         GameUPayListener payListener = new GameUPayListener() {
             @Override
             public void paySuccess() {
                 listener.paySuccess();
-                EventManager.postEvent(6042,null);
+                EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_PAY_SUCCESS,null);
             }
 
             @Override
@@ -550,7 +550,7 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData{
                 HashMap<String,String> extra = new HashMap<>();
                 extra.put("code",""+code);
                 extra.put("msg",msg);
-                EventManager.postEvent(6043,extra);
+                EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_PAY_FAILED,extra);
             }
         };
 
@@ -560,7 +560,7 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData{
     @Override
     public void login(Context context, GameULoginListener listener) {
 
-        EventManager.postEvent(6020,null);
+        EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_LOGIN,null);
 
         GameULoginListener loginListener = new GameULoginListener() {
             @Override
@@ -573,7 +573,7 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData{
                 extra.put("uname",user.getUname());
                 extra.put("token",user.getToken());
                 extra.put("puid",user.getPuid());
-                EventManager.postEvent(6021,extra);
+                EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_LOGIN_SUCCESS,extra);
 
             }
 
@@ -583,7 +583,7 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData{
                 HashMap<String,String> extra = new HashMap<>();
                 extra.put("code",""+code);
                 extra.put("errMsg",errMsg);
-                EventManager.postEvent(6022,extra);
+                EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_LOGIN_FAILED,extra);
             }
         };
 
@@ -593,13 +593,13 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData{
     @Override
     public void logout(Context context, GameULogoutListener listener) {
 
-        EventManager.postEvent(6060,null);
+        EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_LOGOUT,null);
 
         GameULogoutListener logoutListener = new GameULogoutListener() {
             @Override
             public void logoutSuccess() {
                 listener.logoutSuccess();
-                EventManager.postEvent(6061,null);
+                EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_LOGOUT_SUCCESS,null);
             }
 
             @Override
@@ -608,7 +608,7 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData{
                 HashMap<String,String> extra = new HashMap<>();
                 extra.put("code",""+code);
                 extra.put("errMsg",errMsg);
-                EventManager.postEvent(6062,extra);
+                EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_LOGOUT_FAILED,extra);
             }
         };
 
@@ -629,28 +629,28 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData{
 
         switch (gameData.getDataType()) {
             case 1001:
-                EventManager.postEvent(6101,extra);
+                EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_CHOOSE_SERVER,extra);
                 break;
             case 1002:
                 extra.put("roleId",gameData.getRoleId());
                 extra.put("roleName",gameData.getRoleName());
                 extra.put("RoleCreateTime",gameData.getRoleCTime());
                 extra.put("roleLevel",""+gameData.getRoleLevel());
-                EventManager.postEvent(6102,extra);
+                EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_CREATE_ROLE,extra);
                 break;
             case 1003:
                 extra.put("roleId",gameData.getRoleId());
                 extra.put("roleName",gameData.getRoleName());
                 extra.put("RoleCreateTime",gameData.getRoleCTime());
                 extra.put("roleLevel",""+gameData.getRoleLevel());
-                EventManager.postEvent(6103,extra);
+                EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_ENTER_GAME,extra);
                 break;
             case 1004:
                 extra.put("roleId",gameData.getRoleId());
                 extra.put("roleName",gameData.getRoleName());
                 extra.put("RoleCreateTime",gameData.getRoleCTime());
                 extra.put("roleLevel",""+gameData.getRoleLevel());
-                EventManager.postEvent(6104,extra);
+                EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_ROLE_UPDATE,extra);
                 break;
             default:
                 break;
@@ -665,12 +665,12 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData{
             return;
         }
 
-        EventManager.postEvent(6050,null);
+        EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_EXIT,null);
 
         GameUExitListener exitListener = new GameUExitListener() {
             @Override
             public void exitSuccess() {
-                EventManager.postEvent(6051,null);
+                EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_EXIT_SUCCESS,null);
                 listener.exitSuccess();
             }
         };
@@ -727,55 +727,55 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData{
 
     @Override
     public void onStart() {
-        EventManager.postEvent(2003,null);
+        EventManager.postEvent(EventManager.Event.EVENT_ACTIVITY_START,null);
         GameUProxyUser.getInstance().onStart();
     }
 
     @Override
     public void onPause() {
-        EventManager.postEvent(2005,null);
+        EventManager.postEvent(EventManager.Event.EVENT_ACTIVITY_PAUSE,null);
         GameUProxyUser.getInstance().onPause();
     }
 
     @Override
     public void onResume() {
-        EventManager.postEvent(2004,null);
+        EventManager.postEvent(EventManager.Event.EVENT_ACTIVITY_RESUME,null);
         GameUProxyUser.getInstance().onResume();
     }
 
     @Override
     public void onNewIntent(Intent newIntent) {
-        EventManager.postEvent(2009,null);
+        EventManager.postEvent(EventManager.Event.EVENT_ACTIVITY_NEWINTENT,null);
         GameUProxyUser.getInstance().onNewIntent(newIntent);
     }
 
     @Override
     public void onStop() {
-        EventManager.postEvent(2006,null);
+        EventManager.postEvent(EventManager.Event.EVENT_ACTIVITY_STOP,null);
         GameUProxyUser.getInstance().onStop();
     }
 
     @Override
     public void onDestroy() {
-        EventManager.postEvent(2007,null);
+        EventManager.postEvent(EventManager.Event.EVENT_ACTIVITY_DESTORY,null);
         GameUProxyUser.getInstance().onDestroy();
     }
 
     @Override
     public void onRestart() {
-        EventManager.postEvent(2002,null);
+        EventManager.postEvent(EventManager.Event.EVENT_ACTIVITY_RESTART,null);
         GameUProxyUser.getInstance().onRestart();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        EventManager.postEvent(2008,null);
+        EventManager.postEvent(EventManager.Event.EVENT_ACTIVITY_RESULT,null);
         GameUProxyUser.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        EventManager.postEvent(2011,null);
+        EventManager.postEvent(EventManager.Event.EVENT_ACTIVITY_CONFIGURATION_CHANGED,null);
         GameUProxyUser.getInstance().onConfigurationChanged(newConfig);
     }
 
@@ -799,13 +799,13 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData{
      * @param grantResults
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        EventManager.postEvent(2010,null);
+        EventManager.postEvent(EventManager.Event.EVENT_ACTIVITY_PERMISSIONS_RESULT,null);
 
         if(requestCode == 190){
             HashMap<String,String> extra = new HashMap<>();
             extra.put("permissions", Arrays.toString(permissions));
             extra.put("grantResults", Arrays.toString(grantResults));
-            EventManager.postEvent(6001,extra);
+            EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_PERMISSIONS_FINISH,extra);
         }
 
         GameUProxyUser.getInstance().onRequestPermissionResult(requestCode, permissions, grantResults);
@@ -825,7 +825,7 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData{
     }
 
     public String getPlatformId() {
-        EventManager.postEvent(6133,null);
+        EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_GET_PLATFORM_ID,null);
         return pid;
     }
 
@@ -836,12 +836,12 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData{
             LoggerU.e("获取 c_game_id 失败，请检查是否在 init() 后调用");
         }
 
-        EventManager.postEvent(6132,null);
+        EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_GET_CHILD_GAME_ID,null);
         return cGameID;
     }
 
     public String getClientId() {
-        EventManager.postEvent(6134,null);
+        EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_GET_CLIENT_ID,null);
         return clientId;
     }
 

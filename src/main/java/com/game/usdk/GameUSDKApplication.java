@@ -22,7 +22,7 @@ public class GameUSDKApplication extends Application {
     public void onCreate() {
         super.onCreate();
         //post the application create event
-        EventManager.postEvent(1002, null);
+        EventManager.postEvent(EventManager.Event.EVENT_APPLICATION_CREATE, null);
 
         if (allowMultipleProcesses || isMainApplication()) {
             GameUSDKApplicationProxy.getInstance().onAppCreate(this);
@@ -38,7 +38,7 @@ public class GameUSDKApplication extends Application {
         SelfCheckManager.init(this);
 
         //post the attach base context event
-        EventManager.postEvent(1001, null);
+        EventManager.postEvent(EventManager.Event.EVENT_APPLICATION_ATTACH, null);
 
         //check is allow multiple processes or not
         Bundle metaData = SDKTools.getMetaData(this);
@@ -76,7 +76,7 @@ public class GameUSDKApplication extends Application {
     public void onTerminate() {
         super.onTerminate();
 
-        EventManager.postEvent(1003, null);
+        EventManager.postEvent(EventManager.Event.EVENT_APPLICATION_TERMINATE, null);
 
         if (allowMultipleProcesses || isMainApplication()) {
             GameUSDKApplicationProxy.getInstance().onTerminate();

@@ -90,7 +90,7 @@ public class AntiAddictionManager {
      * @param canInRealName 是否可以转到游戏内实名
      */
     public void showFXRealNameAuthDialog(boolean force, boolean canInRealName, GameUSDKRealNameDialog.DialogDismissCallback callback) {
-        EventManager.postEvent(6111, null);
+        EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_REALNAME_SHOW, null);
         if (realNameDialog == null) {
             realNameDialog = new GameUSDKRealNameDialog(GameUSDK.getInstance().getContext());
         }
@@ -107,7 +107,7 @@ public class AntiAddictionManager {
      */
     public void realNameAuthRequest(Context context, String realName, String idCard,
                                     final GameUSDKRealNameDialog.RealNameAuthCallBack callBack) {
-        EventManager.postEvent(6112, null);
+        EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_REALNAME_VERIFY, null);
         HashMap<String, String> params = DataReportManager.baseParams(context);
         params.put("login_account", GameUSDK.getInstance().getGameUser().getUname());
         params.put("user_token", GameUSDK.getInstance().getGameUser().getToken());
@@ -116,13 +116,13 @@ public class AntiAddictionManager {
         new SDKNetworkApi(context, true).postRequest(UrlConfig.URL_AUTH_REALNAME, params, new SDKNetworkCallback() {
             @Override
             public void onSuccess(int code, String msg, String data) {
-                EventManager.postEvent(6114, null);
+                EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_REALNAME_SUCCESS, null);
                 callBack.authSuccess(msg);
             }
 
             @Override
             public void onError(int code, String msg, String data) {
-                EventManager.postEvent(6115, null);
+                EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_REALNAME_FAILED, null);
                 callBack.authFail(msg);
             }
 

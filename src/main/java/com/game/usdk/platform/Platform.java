@@ -498,7 +498,7 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
         reqMap.put("fx_c_game_id", order.getChildGameId());
         String is_from_h5 = GameUSDK.getInstance().isFromH5() ? "1" : "0";
         reqMap.put("fx_yssdk", is_from_h5);
-        EventManager.postEvent(6070, reqMap);
+        EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_ORDER, reqMap);
 
         final SDKNetworkApi sdkNetworkApi = new SDKNetworkApi(context, true);
         String url = "https://pay.gamesdk.example/index.php?c=order_android_sdk&a=create_order_v2";
@@ -519,11 +519,11 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
 
                 HashMap<String, String> eventData = new HashMap<>();
                 eventData.put("pdata", toJSONString);
-                EventManager.postEvent(6071, eventData);
+                EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_ORDER_SUCCESS, eventData);
 
                 eventData = new HashMap<>();
                 eventData.put("pdata", toJSONString);
-                EventManager.postEvent(6041, eventData);
+                EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_PAY_REQUEST, eventData);
 
                 /**
                  * 通过后台接口的pay37h5参数判断是否走网页支付
@@ -582,7 +582,7 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
                 eventData.put("code", code + "");
                 eventData.put("message", message);
                 eventData.put("data", data);
-                EventManager.postEvent(6072, eventData);
+                EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_ORDER_FAILED, eventData);
             }
 
             @Override
@@ -591,7 +591,7 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
                 listener.payFail(-1, errorMsg);
                 HashMap<String, String> eventData = new HashMap<>();
                 eventData.put("errorMsg", errorMsg);
-                EventManager.postEvent(6073, eventData);
+                EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_ORDER_NETWORK_ERROR, eventData);
             }
         });
     }
