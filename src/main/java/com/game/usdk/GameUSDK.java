@@ -628,24 +628,24 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData{
         extra.put("zoneName",gameData.getZoneName());
 
         switch (gameData.getDataType()) {
-            case 1001:
+            case GameUGameData.GAMEDATA_TYPE_SELECT_SERVER:
                 EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_CHOOSE_SERVER,extra);
                 break;
-            case 1002:
+            case GameUGameData.GAMEDATA_TYPE_CREATE_ROLE:
                 extra.put("roleId",gameData.getRoleId());
                 extra.put("roleName",gameData.getRoleName());
                 extra.put("RoleCreateTime",gameData.getRoleCTime());
                 extra.put("roleLevel",""+gameData.getRoleLevel());
                 EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_CREATE_ROLE,extra);
                 break;
-            case 1003:
+            case GameUGameData.GAMEDATA_TYPE_ENTER_GAME:
                 extra.put("roleId",gameData.getRoleId());
                 extra.put("roleName",gameData.getRoleName());
                 extra.put("RoleCreateTime",gameData.getRoleCTime());
                 extra.put("roleLevel",""+gameData.getRoleLevel());
                 EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_ENTER_GAME,extra);
                 break;
-            case 1004:
+            case GameUGameData.GAMEDATA_TYPE_ROLE_UPDATE:
                 extra.put("roleId",gameData.getRoleId());
                 extra.put("roleName",gameData.getRoleName());
                 extra.put("RoleCreateTime",gameData.getRoleCTime());

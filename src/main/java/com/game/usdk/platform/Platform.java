@@ -224,7 +224,7 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
                 prepareLoginSuccess(data, loginListener);
 
                 GameUGameData gameData = new GameUGameData();
-                gameData.setDataType(1000);
+                gameData.setDataType(GameUGameData.GAMEDATA_TYPE_PRE_ENTER_GAME);
                 reportData(gameData);
             }
 
@@ -641,7 +641,7 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
             return;
         }
         DataReportManager.getInstance().reportGameData(platformContext, gameData);
-        if (gameData.getDataType() == 1003) {
+        if (gameData.getDataType() == GameUGameData.GAMEDATA_TYPE_ENTER_GAME) {
             ActivitiesManager.INSTANCE.requestActivities(platformContext, gameData);
         }
     }
