@@ -45,6 +45,7 @@ import com.game.usdk.weidget.GameUSDKUpdateDialog;
 import com.game.usdk.xutils.SDKTools;
 import com.game.usdk.xutils.http.net.SDKNetworkApi;
 import com.game.usdk.xutils.http.net.SDKNetworkCallback;
+import com.game.usdk.xutils.tools.PermissionManager;
 import com.game.usdk.xutils.tools.log.LoggerU;
 import com.game.usdk.xutils.tools.utils.DBUtil;
 import com.branefen.baselibs.utils.DeviceUUIDFactory;
@@ -801,7 +802,7 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData{
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         EventManager.postEvent(EventManager.Event.EVENT_ACTIVITY_PERMISSIONS_RESULT,null);
 
-        if(requestCode == 190){
+        if(requestCode == PermissionManager.PERMISSION_REQUEST_CODE_INIT){
             HashMap<String,String> extra = new HashMap<>();
             extra.put("permissions", Arrays.toString(permissions));
             extra.put("grantResults", Arrays.toString(grantResults));

@@ -800,7 +800,7 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
                 "\n permissions:" + Arrays.toString(permissions) +
                 ",\n grantResults:" + Arrays.toString(grantResults));
         final Activity activity = (Activity) GameUSDK.getInstance().getContext();
-        if (requestCode == 190) {
+        if (requestCode == PermissionManager.PERMISSION_REQUEST_CODE_INIT) {
             handleOptionPermission(activity, requestCode, permissions, grantResults);
         }
     }
