@@ -20,6 +20,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.game.usdk.GameUSDK;
+import com.game.usdk.interfaces.IData;
 import com.game.usdk.interfaces.IGamePayPluginApi;
 import com.game.usdk.interfaces.IGameUserPluginApi;
 import com.game.usdk.listener.GameUExitListener;
@@ -717,20 +718,20 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
     public void performFeature(int type, GameUGoPageListener listener) {
         LoggerU.i("[Platform] => performFeature(hasListener):" + type);
         // 仅处理协议类页面
-        if (type != 9 &&
-                type != 10 &&
-                type != 11 &&
-                type != 12) {
+        if (type != IData.FEATURE_OPEN_REGISTER &&
+                type != IData.FEATURE_OPEN_PRIVACY &&
+                type != IData.FEATURE_OPEN_UNREGISTER &&
+                type != IData.FEATURE_OPEN_MODIFY_USERINFO) {
             return;
         }
         int flag = 0;
-        if (type == 9) {
+        if (type == IData.FEATURE_OPEN_REGISTER) {
             flag = 2;
-        } else if (type == 10) {
+        } else if (type == IData.FEATURE_OPEN_PRIVACY) {
             flag = 1;
-        } else if (type == 11) {
+        } else if (type == IData.FEATURE_OPEN_UNREGISTER) {
             flag = 3;
-        } else if (type == 12) {
+        } else if (type == IData.FEATURE_OPEN_MODIFY_USERINFO) {
             flag = 4;
         }
         try {

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.game.usdk.GameUSDK;
+import com.game.usdk.interfaces.IData;
 import com.game.usdk.listener.GameUExitListener;
 import com.game.usdk.listener.GameUGoPageListener;
 import com.game.usdk.listener.GameUInitListener;
@@ -310,11 +311,11 @@ public class SQPlatformSDK extends Platform {
     @Override
     public void performFeature(int code, final GameUGoPageListener listener) {
         super.performFeature(code, listener);
-        if (code == 4) {
+        if (code == IData.FEATURE_SERVICE) {
             SQGamesSDK.getInstance().sqOpenUserCenter((Activity) platformContext, 3);
-        } else if (code == 3) {
+        } else if (code == IData.FEATURE_USERCENTER) {
             SQGamesSDK.getInstance().sqOpenUserCenter((Activity) platformContext, 1);
-        } else if (code == 7) {
+        } else if (code == IData.FEATURE_BIND_PHONE) {
             SQGamesSDK.getInstance().sqBindPhone((Activity) platformContext, new BaseGameSDKCallback() {
 
                 @Override
