@@ -28,7 +28,7 @@ public class GameUProxyPay implements IGamePayPluginApi {
     }
 
     public void initPlugin(){
-        payPlugin = (IGamePayPluginApi) PluginFactory.getInstance().initPlugin(2);
+        payPlugin = (IGamePayPluginApi) PluginFactory.getInstance().initPlugin(PLUGIN_TYPE);
         if (payPlugin == null) {
             Log.e(TAG, "initPlugin , Plugin is NULL,Don't support [Pay] Plugin,use DEFAULT");
         }

@@ -48,7 +48,7 @@ public class GameUProxyUser implements IGameUserPluginApi {
     }
 
     public void initPlugin(){
-        userPlugin = (IGameUserPluginApi) PluginFactory.getInstance().initPlugin(1);
+        userPlugin = (IGameUserPluginApi) PluginFactory.getInstance().initPlugin(PLUGIN_TYPE);
         checkUserPlugin();
     }
 
