@@ -69,163 +69,163 @@ final class SQEventHandler {
         String pid = "";
         String cid = "";
         switch (eventId) {
-            case 1001: {
+            case SQEventManager.EVENT_LOGIN_SHOW_PHONE_DIALOG: {
                 pid = "105";
                 cid = "10501";
                 break;
             }
-            case 1002: {
+            case SQEventManager.EVENT_LOGIN_SHOW_ACCOUNT_DIALOG: {
                 pid = "105";
                 cid = "10502";
                 break;
             }
-            case 1003: {
+            case SQEventManager.EVENT_LOGIN_SHOW_SHANYAN_DIALOG: {
                 pid = "125";
                 cid = "12501";
                 break;
             }
-            case 1004: {
+            case SQEventManager.EVENT_LOGIN_SHOW_QUICKLOGIN_DIALOG: {
                 pid = "106";
                 cid = "10601";
                 break;
             }
-            case 1005: {
+            case SQEventManager.EVENT_LOGIN_GET_VERIFICATION_CODE: {
                 pid = "107";
                 cid = "10701";
                 break;
             }
-            case 1006: {
+            case SQEventManager.EVENT_LOGIN_INPUT_ACCOUT: {
                 pid = "108";
                 cid = "10801";
                 break;
             }
-            case 1007: {
+            case SQEventManager.EVENT_LOGIN_CLICK_USER_AGREEMENT: {
                 pid = "109";
                 cid = "10901";
                 break;
             }
-            case 1008: {
+            case SQEventManager.EVENT_LOGIN_CLICK_PRIVACY_POLICY: {
                 pid = "109";
                 cid = "10902";
                 break;
             }
-            case 1009: 
-            case 1010: {
+            case SQEventManager.EVENT_LOGIN_CLOSE_USER_AGREEMENT: 
+            case SQEventManager.EVENT_LOGIN_CLOSE_PRIVACY_POLICY: {
                 pid = "111";
                 cid = "11101";
                 break;
             }
-            case 1011: {
+            case SQEventManager.EVENT_LOGIN_CEHCKED_AGREEMENT: {
                 pid = "112";
                 cid = "11201";
                 break;
             }
-            case 1013: {
+            case SQEventManager.EVENT_LOGIN_CLICK_FORGET_PASSWORD: {
                 pid = "113";
                 cid = "11301";
                 break;
             }
-            case 1014: {
+            case SQEventManager.EVENT_LOGIN_CLICK_LOGIN: {
                 pid = "114";
                 cid = "11401";
                 break;
             }
-            case 1015: {
+            case SQEventManager.EVENT_LOGIN_CLICK_QUICKLOGIN: {
                 pid = "115";
                 cid = "11501";
                 break;
             }
-            case 1016: {
+            case SQEventManager.EVENT_LOGIN_REGISTER_SUCCESS: {
                 pid = "117";
                 cid = "11701";
                 break;
             }
-            case 1017: {
+            case SQEventManager.EVENT_LOGIN_FALIED_UNAGREE_AGREEMENT: {
                 pid = "118";
                 cid = "11802";
                 break;
             }
-            case 1018: {
+            case SQEventManager.EVENT_LOGIN_FALIED_OTHER_REASON: {
                 pid = "118";
                 cid = "11805";
                 break;
             }
-            case 1021: {
+            case SQEventManager.EVENT_LOGIN_REGISTER_FALIED: {
                 pid = "119";
                 cid = "11901";
                 break;
             }
-            case 1022: {
+            case SQEventManager.EVENT_LOGIN_SWITCH_ACCOUNT: {
                 pid = "120";
                 cid = "12001";
                 break;
             }
-            case 1023: {
+            case SQEventManager.EVENT_LOGIN_SAVE_ACCOUNT: {
                 pid = "122";
                 cid = "12201";
                 break;
             }
-            case 1024: {
+            case SQEventManager.EVENT_LOGIN_SHANYAN_INIT: {
                 pid = "123";
                 cid = "12301";
                 break;
             }
-            case 1025: {
+            case SQEventManager.EVENT_LOGIN_SHANYAN_PRELOGIN: {
                 pid = "124";
                 cid = "12401";
                 break;
             }
-            case 1026: {
+            case SQEventManager.EVENT_LOGIN_SHANYAN_CLICK_USER_AGREEMENT: {
                 pid = "127";
                 cid = "12701";
                 break;
             }
-            case 1027: {
+            case SQEventManager.EVENT_LOGIN_SHANYAN_CLICK_OPERATOR_AGREEMENT: {
                 pid = "126";
                 cid = "12601";
                 break;
             }
-            case 1028: {
+            case SQEventManager.EVENT_LOGIN_SHANYAN_CLICK_LOGIN: {
                 pid = "128";
                 cid = "12801";
                 break;
             }
-            case 1029: {
+            case SQEventManager.EVENT_PAY_CANCEL: {
                 pid = "163";
                 cid = "16301";
                 break;
             }
-            case 1030: {
+            case SQEventManager.EVENT_PAY_FAILED_ORDER_ID_NULL: {
                 pid = "162";
                 cid = "16203";
                 break;
             }
-            case 1031: {
+            case SQEventManager.EVENT_SHOW_REALNAME_DIALOG: {
                 pid = "146";
                 cid = "14601";
                 break;
             }
-            case 1032: {
+            case SQEventManager.EVENT_CLICK_REALNAME_VERIFY: {
                 pid = "147";
                 cid = "14701";
                 break;
             }
-            case 1033: {
+            case SQEventManager.EVENT_CLICK_CLOSE_REALNAME_DILAOG: {
                 pid = "148";
                 cid = "14801";
                 break;
             }
-            case 1034: {
+            case SQEventManager.EVENT_REALNAME_SUCCESS: {
                 pid = "149";
                 cid = "14901";
                 break;
             }
-            case 1035: {
+            case SQEventManager.EVENT_REALNAME_FAILED: {
                 pid = "150";
                 cid = "15002";
                 break;
             }
-            case 1038: {
+            case SQEventManager.EVENT_ANTI_ADDICTION_APPLY: {
                 pid = "151";
                 cid = "15101";
             }
