@@ -25,6 +25,7 @@ import com.game.usdk.listener.GameURealNameListener;
 import com.game.usdk.listener.GameUSwitchAccountListener;
 import com.game.usdk.manager.AntiAddictionManager;
 import com.game.usdk.manager.DataReportManager;
+import com.game.usdk.manager.DataStatisticsManager;
 import com.game.usdk.manager.EventManager;
 import com.game.usdk.manager.PushManager;
 import com.game.usdk.manager.SelfCheckManager;
@@ -897,7 +898,7 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData{
             extra.put("event_name",eventName);
         }
 
-        EventManager.CustomEvent customEvent = new EventManager.CustomEvent("data_statistics",
+        EventManager.CustomEvent customEvent = new EventManager.CustomEvent(DataStatisticsManager.NAME,
                 ""+eventParentId,
                 ""+eventId,
                 extra);

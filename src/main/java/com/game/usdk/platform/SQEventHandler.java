@@ -2,6 +2,7 @@ package com.game.usdk.platform;
 
 import android.text.TextUtils;
 
+import com.game.usdk.manager.DataStatisticsManager;
 import com.game.usdk.manager.EventManager;
 import com.lanrato.h5gamessdk.SQGamesSDK;
 import com.lanrato.h5gamessdk.manager.LoginTypeManager;
@@ -231,7 +232,7 @@ final class SQEventHandler {
             }
         }
         if (!TextUtils.isEmpty(pid) && !TextUtils.isEmpty(cid)) {
-            EventManager.CustomEvent customEvent = new EventManager.CustomEvent("data_statistics", pid, cid, eventMap);
+            EventManager.CustomEvent customEvent = new EventManager.CustomEvent(DataStatisticsManager.NAME, pid, cid, eventMap);
             EventManager.postCustomEvent(customEvent);
         }
     }
