@@ -3,6 +3,7 @@ package com.game.usdk.model;
 import android.content.Context;
 
 import com.game.usdk.GameUSDK;
+import com.game.usdk.GameUSDKCheckList;
 import com.game.usdk.manager.DataReportManager;
 import com.game.usdk.xutils.IpUtils;
 import com.game.usdk.xutils.tools.net.NetworkUtil;
@@ -58,7 +59,7 @@ public class GameUActivitiesParams {
         sname = "";
         role_id = "";
         role_name = "";
-        sdk_version = "3.11.4";
+        sdk_version = GameUSDKCheckList.SDK_VERSION;
         c_game_id = DataReportManager.getInstance().getGameChannel().c_game_id;
         fx_c_game_id = DataReportManager.getInstance().getGameChannel().fx_c_game_id;
         refer = DataReportManager.getInstance().getGameChannel().referer;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.game.usdk.GameUSDK;
+import com.game.usdk.GameUSDKCheckList;
 import com.game.usdk.manager.DataReportManager;
 import com.game.usdk.xutils.IpUtils;
 import com.game.usdk.xutils.tools.net.NetworkUtil;
@@ -59,7 +60,7 @@ public class GameUBaseParams {
         game_id = GameUSDK.getInstance().getAppId();
         sq_game_id = GameUSDK.getInstance().getSQGameId();
         pid = GameUSDK.getInstance().getPlatformId();
-        sdkVersion = "3.11.4";
+        sdkVersion = GameUSDKCheckList.SDK_VERSION;
         guid = DataReportManager.getInstance().getGUID();
         device_plate = DataReportManager.getInstance().getDevicePlatform();
         pt_code = DataReportManager.getInstance().getGameChannel().pt_code;

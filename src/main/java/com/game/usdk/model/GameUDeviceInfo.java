@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Base64;
 
+import com.game.usdk.GameUSDKCheckList;
 import com.game.usdk.manager.DataReportManager;
 import com.game.usdk.xutils.tools.log.LoggerU;
 import com.game.usdk.xutils.tools.utils.DBUtil;
@@ -51,7 +52,7 @@ public class GameUDeviceInfo extends LinkedHashMap<String, Object> implements Se
         put(KEY_RESOLUTION, "" + ScreenUtil.getInStance(context).getPxWidth() + "*" + ScreenUtil.getInStance(context).getPxHeight());
         put(KEY_PACKAGE_NAME, context.getPackageName());
         put(KEY_PACKAGE_VERSION, UserInformation.getInstance().getData_package_version());
-        put(KEY_SDK_VERSION, "3.11.4");
+        put(KEY_SDK_VERSION, GameUSDKCheckList.SDK_VERSION);
         //IDFA 安卓传空即可
         put(KEY_IDFA, "");
         put(KEY_UEANDROIDID, UserInformation.getInstance().getData_ueandroidid());

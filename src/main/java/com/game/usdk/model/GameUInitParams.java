@@ -3,6 +3,7 @@ package com.game.usdk.model;
 import android.content.Context;
 
 import com.game.usdk.GameUSDK;
+import com.game.usdk.GameUSDKCheckList;
 import com.game.usdk.manager.DataReportManager;
 import com.game.usdk.xutils.ChannelUtil;
 import com.game.usdk.xutils.IpUtils;
@@ -69,7 +70,7 @@ public class GameUInitParams {
         gameId = GameUSDK.getInstance().getAppId();
         pid = GameUSDK.getInstance().getPlatformId();
         channel = ChannelUtil.getChannel(context);
-        sdkVersion = "3.11.4";
+        sdkVersion = GameUSDKCheckList.SDK_VERSION;
         c_game_id = DataReportManager.getInstance().getGameChannel().c_game_id;
         fx_c_game_id = DataReportManager.getInstance().getGameChannel().fx_c_game_id;
         referer = DataReportManager.getInstance().getGameChannel().referer;
