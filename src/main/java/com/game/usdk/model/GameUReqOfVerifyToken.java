@@ -20,7 +20,7 @@ public class GameUReqOfVerifyToken extends GameUBaseParams implements Serializab
     public GameUReqOfVerifyToken(Context context) {
         super(context);
         device_info = new GameUDeviceInfo(context).getDeviceInfo();
-        is_self = GameUSDK.getInstance().getInterceptorPid().equals("37h5") ? "1" : "0";
+        is_self = GameUSDK.getInstance().getInterceptorPid().equals(GameUSDK.PID_DEFAULT) ? "1" : "0";
     }
 
 }

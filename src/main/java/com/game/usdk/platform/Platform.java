@@ -870,7 +870,7 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
 
     @Override
     public void openWebView(String url, GameUGoPageListener listener) {
-        if (!GameUSDK.getInstance().getPlatformId().equals("37h5")) {
+        if (!GameUSDK.getInstance().getPlatformId().equals(GameUSDK.PID_DEFAULT)) {
             try {
                 WebViewUtils.startWebView(GameUSDK.getInstance().getContext(), url, "", new Bundle());
             } catch (Exception e) {
