@@ -3,6 +3,7 @@ package com.game.usdk.model;
 import android.text.TextUtils;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -273,7 +274,7 @@ public class GameUGameData {
         Field[] declaredFields = this.getClass().getDeclaredFields();
         try {
             for (Field declaredField : declaredFields) {
-                if (declaredField.getModifiers() == 2) {
+                if (declaredField.getModifiers() == Modifier.PRIVATE) {
                     declaredField.setAccessible(true);
                     if (declaredField.get(this) != null) {
                         stringBuilder.append(declaredField.getName());

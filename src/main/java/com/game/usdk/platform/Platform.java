@@ -366,7 +366,7 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
             return false;
         } else {
             boolean isValid = true;
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (activity.isFinishing() || activity.isDestroyed()) {
                     isValid = false;
                     LoggerU.e("isValidActivity Activity is invalid. " + activity + " isFinishing-->" + activity.isFinishing() + " isDestroyed-->" + activity.isDestroyed());
