@@ -515,24 +515,24 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
                 } catch (Exception e) {
                     LoggerU.w("pdata非json，数据格式异常");
                 }
-                String toJSONString = dataObj.getString("pdata");
-                LoggerU.i("orderTask, onSuccess, payData:" + toJSONString);
+                String payData = dataObj.getString("pdata");
+                LoggerU.i("orderTask, onSuccess, payData:" + payData);
 
                 HashMap<String, String> eventData = new HashMap<>();
-                eventData.put("pdata", toJSONString);
+                eventData.put("pdata", payData);
                 EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_ORDER_SUCCESS, eventData);
 
                 eventData = new HashMap<>();
-                eventData.put("pdata", toJSONString);
+                eventData.put("pdata", payData);
                 EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_PAY_REQUEST, eventData);
 
                 /**
                  * 通过后台接口的pay37h5参数判断是否走网页支付
                  */
                 if (dataObj.getInteger("pay37h5") != null && dataObj.getInteger("pay37h5").intValue() == 1) {
-                    switchPay(toJSONString);
+                    switchPay(payData);
                 } else {
-                    payPlatform(context, order, moid, toJSONString, listener);
+                    payPlatform(context, order, moid, payData, listener);
                 }
             }
 
@@ -597,14 +597,14 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
         });
     }
 
-    private void switchPay(String toJSONString) {
-        if (TextUtils.isEmpty(toJSONString)) {
+    private void switchPay(String payData) {
+        if (TextUtils.isEmpty(payData)) {
             return;
         }
         String login_account = GameUSDK.getInstance().getGameUser().getUname();//登陆账号
         String user_token = GameUSDK.getInstance().getGameUser().getToken();//登陆token
         String game_id = GameUSDK.getInstance().getSQGameId();//游戏id
-        String url = "https://h5.gamesdk.example/sdk_pay.html?payData=" + toJSONString;
+        String url = "https://h5.gamesdk.example/sdk_pay.html?payData=" + payData;
         Uri.Builder payWebUrl = Uri.parse(url).buildUpon();
         payWebUrl.appendQueryParameter("user_token", user_token);
         payWebUrl.appendQueryParameter("login_account", login_account);
@@ -735,9 +735,9 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
             flag = 4;
         }
         try {
-            String uRL = AntiAddictionManager.getInstance().getUserAgreementUrl(flag);
-            if (platformContext != null && !TextUtils.isEmpty(uRL)) {
-                WebViewUtils.startWebView(platformContext, uRL, "", new Bundle());
+            String url = AntiAddictionManager.getInstance().getUserAgreementUrl(flag);
+            if (platformContext != null && !TextUtils.isEmpty(url)) {
+                WebViewUtils.startWebView(platformContext, url, "", new Bundle());
             }
         } catch (Exception e) {
             e.printStackTrace();
