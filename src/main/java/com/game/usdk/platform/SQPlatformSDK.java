@@ -38,8 +38,8 @@ public class SQPlatformSDK extends Platform {
     }
 
     @Override
-    public void onCreate(Activity context, Bundle savedInstanceState) {
-        super.onCreate(context, savedInstanceState);
+    public void onCreate(Activity activity, Bundle savedInstanceState) {
+        super.onCreate(activity, savedInstanceState);
         LoggerU.i("[SQPlatformSDK] onCreate");
     }
 
@@ -136,9 +136,8 @@ public class SQPlatformSDK extends Platform {
 
 
     @Override
-    public void payPlatform(Context context, GameUOrder order, String orederId, final String data, final GameUPayListener listener) {
-        LoggerU.i("sq data:"+data);
-        String payData = data;
+    public void payPlatform(Context context, GameUOrder order, String moid, final String payData, final GameUPayListener listener) {
+        LoggerU.i("sq data:"+payData);
         if (TextUtils.isEmpty(payData)) {
             String errorInfo = "支付参数 [payData] 异常";
             CommonUtils.showToast(context, errorInfo);
@@ -243,12 +242,12 @@ public class SQPlatformSDK extends Platform {
 
         SQGamesSDK.getInstance().sqSDKExit((Activity) context, new BaseGameSDKCallback() {
             @Override
-            public void onSuccess(int i, Bundle bundle) {
+            public void onSuccess(int code, Bundle bundle) {
                 listener.exitSuccess();
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
 
             }
         });
@@ -309,26 +308,26 @@ public class SQPlatformSDK extends Platform {
     }
 
     @Override
-    public void performFeature(int code, final GameUGoPageListener listener) {
-        super.performFeature(code, listener);
-        if (code == IData.FEATURE_SERVICE) {
+    public void performFeature(int type, final GameUGoPageListener listener) {
+        super.performFeature(type, listener);
+        if (type == IData.FEATURE_SERVICE) {
             SQGamesSDK.getInstance().sqOpenUserCenter((Activity) platformContext, 3);
-        } else if (code == IData.FEATURE_USERCENTER) {
+        } else if (type == IData.FEATURE_USERCENTER) {
             SQGamesSDK.getInstance().sqOpenUserCenter((Activity) platformContext, 1);
-        } else if (code == IData.FEATURE_BIND_PHONE) {
+        } else if (type == IData.FEATURE_BIND_PHONE) {
             SQGamesSDK.getInstance().sqBindPhone((Activity) platformContext, new BaseGameSDKCallback() {
 
                 @Override
-                public void onSuccess(int i, Bundle bundle) {
+                public void onSuccess(int code, Bundle bundle) {
                     if (listener != null) {
-                        listener.performSuccess(i);
+                        listener.performSuccess(code);
                     }
                 }
 
                 @Override
-                public void onFailure(int i, String msg) {
+                public void onFailure(int code, String msg) {
                     if (listener != null) {
-                        listener.performFail(i, msg);
+                        listener.performFail(code, msg);
                     }
                 }
             });
