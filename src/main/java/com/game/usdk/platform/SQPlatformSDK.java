@@ -99,10 +99,7 @@ public class SQPlatformSDK extends Platform {
         SQGamesSDK.getInstance().sqSDKLogin((Activity) context, new SQSDKCallback() {
             @Override
             public void onSuccess(int code, Bundle bundle) {
-                bundle.get("code");
-                bundle.get("msg");
                 String token = bundle.getString("app_pst");
-                bundle.get("expire_time");
                 String userId = UserInformation.getInstance().getmUser().getUid();
 
                 LoggerU.i("37SDK登录成功,uid:" + userId);
