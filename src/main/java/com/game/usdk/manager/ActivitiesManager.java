@@ -123,8 +123,8 @@ public enum ActivitiesManager implements Observer {
         sdkNetworkApi.postRequest("https://api.example/?c=c_entrance&a=ys_icon&f=clientsdk&system=android", reqMap, new SDKNetworkCallback() {
 
             @Override
-            public void onError(int noti, String errorMsg, String result) {
-                LoggerU.e("activity request onError: code:" + noti + ",msg:" + errorMsg);
+            public void onError(int code, String errorMsg, String result) {
+                LoggerU.e("activity request onError: code:" + code + ",msg:" + errorMsg);
             }
 
             @Override
@@ -133,8 +133,8 @@ public enum ActivitiesManager implements Observer {
             }
 
             @Override
-            public void onSuccess(int status, String noti, String result) {
-                LoggerU.i("activity request success: " + noti);
+            public void onSuccess(int code, String msg, String result) {
+                LoggerU.i("activity request success: " + msg);
                 parseActivityResponse(context, result);
             }
         });
@@ -283,8 +283,8 @@ public enum ActivitiesManager implements Observer {
         }
 
         if (activityUrlSet != null) {
-            for (String _url:activityUrlSet) {
-                if (loadedUrl.startsWith(_url)) {
+            for (String activityUrl:activityUrlSet) {
+                if (loadedUrl.startsWith(activityUrl)) {
                     return true;
                 }
             }
