@@ -35,7 +35,7 @@ public class GameUProxyUser implements IGameUserPluginApi {
     }
 
     @Override
-    public boolean isSupportMethod(String variable) {
+    public boolean isSupportMethod(String methodName) {
         return false;
     }
 
@@ -43,8 +43,8 @@ public class GameUProxyUser implements IGameUserPluginApi {
         this.userPlugin = userPlugin;
     }
 
-    public boolean isSupport(String variable){
-        return userPlugin == null?false:userPlugin.isSupportMethod(variable);
+    public boolean isSupport(String methodName){
+        return userPlugin == null?false:userPlugin.isSupportMethod(methodName);
     }
 
     public void initPlugin(){
