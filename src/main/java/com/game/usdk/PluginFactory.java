@@ -75,7 +75,7 @@ public class PluginFactory {
      * @return 插件实例 失败时为 null
      */
     public Object initPlugin(int type) {
-        Class target_class;
+        Class pluginClass;
         try {
             if (!isSupportPlugin(type)) {
                 Log.e(TAG, "The config of the USDK is not support plugin type:" + type);
@@ -83,18 +83,18 @@ public class PluginFactory {
             }
             String className = getPluginName(type);
             Log.e(TAG, "load plugin:" + className);
-            target_class = Class.forName(className);
+            pluginClass = Class.forName(className);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             return null;
         }
-        Object obj = null;
+        Object plugin = null;
         try {
-            obj = target_class.getDeclaredConstructor(Context.class).newInstance(GameUSDK.getInstance().getContext());
+            plugin = pluginClass.getDeclaredConstructor(Context.class).newInstance(GameUSDK.getInstance().getContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return obj;
+        return plugin;
     }
 
     public void loadPluginInfo(Context context) {
