@@ -17,7 +17,7 @@ import java.util.List;
 public class GameUSDKApplicationProxy {
     private static final String DEFAULT_PKG_NAME = "com.game.usdk";
     private static final String APP_PROXY_NAME = "APPLICATION_PROXY_NAME";
-    private static final String APP_NAME_SPLITE_CAHR = ",";
+    private static final String APP_NAME_SPLIT_CHAR = ",";
 
     private List<IApplicationListener> applicationListeners = new ArrayList<>(2);
     private Application application;
@@ -60,11 +60,11 @@ public class GameUSDKApplicationProxy {
             PluginFactory.getInstance().loadPluginInfo(context);
             Bundle metaData = SDKTools.getMetaData(context);
             if (metaData.containsKey(APP_PROXY_NAME)) {
-                String s = metaData.getString(APP_PROXY_NAME);
-                if (TextUtils.isEmpty(s)) {
+                String proxyNames = metaData.getString(APP_PROXY_NAME);
+                if (TextUtils.isEmpty(proxyNames)) {
                     return;
                 }
-                String[] proxyApps = s.split(APP_NAME_SPLITE_CAHR);
+                String[] proxyApps = proxyNames.split(APP_NAME_SPLIT_CHAR);
                 for (String proxy: proxyApps) {
 
                     if (TextUtils.isEmpty(proxy)) {
