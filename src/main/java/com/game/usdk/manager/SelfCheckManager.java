@@ -1015,9 +1015,9 @@ public class SelfCheckManager {
                         String zoneName = extra.get("zoneName");
                         String roleId = extra.get("roleId");
                         String roleName = extra.get("roleName");
-                        String RoleCreateTime = extra.get("RoleCreateTime");
+                        String roleCreateTime = extra.get("RoleCreateTime");
                         String roleLevel = extra.get("roleLevel");
-                        if (!TextUtils.isEmpty(zoneId) && !TextUtils.isEmpty(zoneName) && !TextUtils.isEmpty(roleId) && !TextUtils.isEmpty(roleName) && !TextUtils.isEmpty(RoleCreateTime) && !TextUtils.isEmpty(roleLevel)) {
+                        if (!TextUtils.isEmpty(zoneId) && !TextUtils.isEmpty(zoneName) && !TextUtils.isEmpty(roleId) && !TextUtils.isEmpty(roleName) && !TextUtils.isEmpty(roleCreateTime) && !TextUtils.isEmpty(roleLevel)) {
                             sEvent.GAME_EVENT.hasCreateRole = true;
                         }
                     }
@@ -1031,9 +1031,9 @@ public class SelfCheckManager {
                         String zoneName = extra.get("zoneName");
                         String roleId = extra.get("roleId");
                         String roleName = extra.get("roleName");
-                        String RoleCreateTime = extra.get("RoleCreateTime");
+                        String roleCreateTime = extra.get("RoleCreateTime");
                         String roleLevel = extra.get("roleLevel");
-                        if (!TextUtils.isEmpty(zoneId) && !TextUtils.isEmpty(zoneName) && !TextUtils.isEmpty(roleId) && !TextUtils.isEmpty(roleName) && !TextUtils.isEmpty(RoleCreateTime) && !TextUtils.isEmpty(roleLevel)) {
+                        if (!TextUtils.isEmpty(zoneId) && !TextUtils.isEmpty(zoneName) && !TextUtils.isEmpty(roleId) && !TextUtils.isEmpty(roleName) && !TextUtils.isEmpty(roleCreateTime) && !TextUtils.isEmpty(roleLevel)) {
                             sEvent.GAME_EVENT.hasEnterGame = true;
                         }
                     }
@@ -1047,9 +1047,9 @@ public class SelfCheckManager {
                         String zoneName = extra.get("zoneName");
                         String roleId = extra.get("roleId");
                         String roleName = extra.get("roleName");
-                        String RoleCreateTime = extra.get("RoleCreateTime");
+                        String roleCreateTime = extra.get("RoleCreateTime");
                         String roleLevel = extra.get("roleLevel");
-                        if (!TextUtils.isEmpty(zoneId) && !TextUtils.isEmpty(zoneName) && !TextUtils.isEmpty(roleId) && !TextUtils.isEmpty(roleName) && !TextUtils.isEmpty(RoleCreateTime) && !TextUtils.isEmpty(roleLevel)) {
+                        if (!TextUtils.isEmpty(zoneId) && !TextUtils.isEmpty(zoneName) && !TextUtils.isEmpty(roleId) && !TextUtils.isEmpty(roleName) && !TextUtils.isEmpty(roleCreateTime) && !TextUtils.isEmpty(roleLevel)) {
                             sEvent.GAME_EVENT.hasRoleUpdate = true;
                         }
                     }
@@ -1252,7 +1252,7 @@ public class SelfCheckManager {
 
     private static class EventViewHolder implements ViewHolder<EventItem> {
 
-        private final TextView lableView;
+        private final TextView labelView;
 
         private final LinearLayout itemView;
 
@@ -1262,10 +1262,10 @@ public class SelfCheckManager {
             itemView.setPadding(ViewUtils.dp2px(15), ViewUtils.dp2px(7), ViewUtils.dp2px(15), ViewUtils.dp2px(7));
             itemView.setOrientation(LinearLayout.VERTICAL);
 
-            lableView = new TextView(context);
-            lableView.setTextSize(15);
+            labelView = new TextView(context);
+            labelView.setTextSize(15);
 
-            itemView.addView(lableView);
+            itemView.addView(labelView);
         }
 
         @Override
@@ -1297,8 +1297,8 @@ public class SelfCheckManager {
                     ssb.append("未接入");
                 }
             }
-            lableView.setTextColor(Color.BLACK);
-            lableView.setText(ssb);
+            labelView.setTextColor(Color.BLACK);
+            labelView.setText(ssb);
         }
     }
 
@@ -1329,26 +1329,26 @@ public class SelfCheckManager {
 
     private static class TitleViewHolder implements ViewHolder<TitleItem> {
 
-        private final TextView lableView;
+        private final TextView labelView;
 
         public TitleViewHolder(ViewGroup parent) {
             Context context = parent.getContext();
-            lableView = new TextView(context);
-            lableView.setTextSize(17);
-            lableView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dp2px(50)));
-            lableView.setGravity(Gravity.CENTER);
-            lableView.setTextColor(Color.BLACK);
-            lableView.getPaint().setFakeBoldText(true);
+            labelView = new TextView(context);
+            labelView.setTextSize(17);
+            labelView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dp2px(50)));
+            labelView.setGravity(Gravity.CENTER);
+            labelView.setTextColor(Color.BLACK);
+            labelView.getPaint().setFakeBoldText(true);
         }
 
         @Override
         public View getItemView() {
-            return lableView;
+            return labelView;
         }
 
         @Override
         public void show(TitleItem item) {
-            lableView.setText(item.title);
+            labelView.setText(item.title);
         }
     }
 
