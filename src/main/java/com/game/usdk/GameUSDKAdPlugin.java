@@ -25,7 +25,7 @@ public class GameUSDKAdPlugin implements IGameAdPluginApi {
     private TTRewardVideoAd mttRewardVideoAd;
 
     @Override
-    public void initAd(Context activity, String appId, final GameUInitListener listener) {
+    public void initAd(Context context, String appId, final GameUInitListener listener) {
         debug("invoke initAd(),appId:" + appId);
 
         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -47,7 +47,7 @@ public class GameUSDKAdPlugin implements IGameAdPluginApi {
         }
 
         //init the TT ad sdk
-        TTAdSdk.init(activity,
+        TTAdSdk.init(context,
                 new TTAdConfig.Builder()
                         .appId(appId)
                         .useTextureView(true) //使用TextureView控件播放视频
