@@ -16,8 +16,8 @@ public class SplashActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int splash_id = getResources().getIdentifier("gus_layout_splash", "layout", getPackageName());
-        setContentView(splash_id);
+        int layoutId = getResources().getIdentifier("gus_layout_splash", "layout", getPackageName());
+        setContentView(layoutId);
         mSplashHandler = new Handler(Looper.getMainLooper());
         mPackageName = getApplication().getPackageName();
         startGameActivity();
