@@ -29,9 +29,8 @@ public class PushManager {
         this.context = context;
         for (String pushName : pushNames) {
             try {
-                Class cls = IPush.class;
                 Class pushCls = Class.forName(pushName);
-                if (cls.isAssignableFrom(pushCls)) {
+                if (IPush.class.isAssignableFrom(pushCls)) {
                     pushList.add((IPush) pushCls.newInstance());
                 }
             } catch (ClassNotFoundException e) {
