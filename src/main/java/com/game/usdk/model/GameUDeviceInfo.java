@@ -63,9 +63,9 @@ public class GameUDeviceInfo extends LinkedHashMap<String, Object> implements Se
 
         try {
             //添加渠道ID
-            Class HumeSDKClazz = Class.forName("com.bytedance.hume.readapk.HumeSDK");
+            Class humeSdkClass = Class.forName("com.bytedance.hume.readapk.HumeSDK");
             //反射成功，说明有加影子渠道
-            Method getChannelMethod = HumeSDKClazz.getMethod("getChannel",new Class[]{Context.class});
+            Method getChannelMethod = humeSdkClass.getMethod("getChannel",new Class[]{Context.class});
             String channel = (String) getChannelMethod.invoke(null, context);
             put(KEY_CHANNEL_ID, channel);
         } catch (Throwable e) {
