@@ -20,6 +20,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.game.usdk.GameUSDK;
+import com.game.usdk.interfaces.IData;
 import com.game.usdk.interfaces.IGamePayPluginApi;
 import com.game.usdk.interfaces.IGameUserPluginApi;
 import com.game.usdk.listener.GameUExitListener;
@@ -224,7 +225,7 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
                 prepareLoginSuccess(data, loginListener);
 
                 GameUGameData gameData = new GameUGameData();
-                gameData.setDataType(1000);
+                gameData.setDataType(GameUGameData.GAMEDATA_TYPE_PRE_ENTER_GAME);
                 reportData(gameData);
             }
 
@@ -365,7 +366,7 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
             return false;
         } else {
             boolean isValid = true;
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (activity.isFinishing() || activity.isDestroyed()) {
                     isValid = false;
                     LoggerU.e("isValidActivity Activity is invalid. " + activity + " isFinishing-->" + activity.isFinishing() + " isDestroyed-->" + activity.isDestroyed());
@@ -498,7 +499,7 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
         reqMap.put("fx_c_game_id", order.getChildGameId());
         String is_from_h5 = GameUSDK.getInstance().isFromH5() ? "1" : "0";
         reqMap.put("fx_yssdk", is_from_h5);
-        EventManager.postEvent(6070, reqMap);
+        EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_ORDER, reqMap);
 
         final SDKNetworkApi sdkNetworkApi = new SDKNetworkApi(context, true);
         String url = "https://pay.gamesdk.example/index.php?c=order_android_sdk&a=create_order_v2";
@@ -514,24 +515,24 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
                 } catch (Exception e) {
                     LoggerU.w("pdata非json，数据格式异常");
                 }
-                String toJSONString = dataObj.getString("pdata");
-                LoggerU.i("orderTask, onSuccess, payData:" + toJSONString);
+                String payData = dataObj.getString("pdata");
+                LoggerU.i("orderTask, onSuccess, payData:" + payData);
 
                 HashMap<String, String> eventData = new HashMap<>();
-                eventData.put("pdata", toJSONString);
-                EventManager.postEvent(6071, eventData);
+                eventData.put("pdata", payData);
+                EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_ORDER_SUCCESS, eventData);
 
                 eventData = new HashMap<>();
-                eventData.put("pdata", toJSONString);
-                EventManager.postEvent(6041, eventData);
+                eventData.put("pdata", payData);
+                EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_PAY_REQUEST, eventData);
 
                 /**
                  * 通过后台接口的pay37h5参数判断是否走网页支付
                  */
                 if (dataObj.getInteger("pay37h5") != null && dataObj.getInteger("pay37h5").intValue() == 1) {
-                    switchPay(toJSONString);
+                    switchPay(payData);
                 } else {
-                    payPlatform(context, order, moid, toJSONString, listener);
+                    payPlatform(context, order, moid, payData, listener);
                 }
             }
 
@@ -582,7 +583,7 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
                 eventData.put("code", code + "");
                 eventData.put("message", message);
                 eventData.put("data", data);
-                EventManager.postEvent(6072, eventData);
+                EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_ORDER_FAILED, eventData);
             }
 
             @Override
@@ -591,19 +592,19 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
                 listener.payFail(-1, errorMsg);
                 HashMap<String, String> eventData = new HashMap<>();
                 eventData.put("errorMsg", errorMsg);
-                EventManager.postEvent(6073, eventData);
+                EventManager.postEvent(EventManager.Event.EVENT_POLYMERIZATION_ORDER_NETWORK_ERROR, eventData);
             }
         });
     }
 
-    private void switchPay(String toJSONString) {
-        if (TextUtils.isEmpty(toJSONString)) {
+    private void switchPay(String payData) {
+        if (TextUtils.isEmpty(payData)) {
             return;
         }
         String login_account = GameUSDK.getInstance().getGameUser().getUname();//登陆账号
         String user_token = GameUSDK.getInstance().getGameUser().getToken();//登陆token
         String game_id = GameUSDK.getInstance().getSQGameId();//游戏id
-        String url = "https://h5.gamesdk.example/sdk_pay.html?payData=" + toJSONString;
+        String url = "https://h5.gamesdk.example/sdk_pay.html?payData=" + payData;
         Uri.Builder payWebUrl = Uri.parse(url).buildUpon();
         payWebUrl.appendQueryParameter("user_token", user_token);
         payWebUrl.appendQueryParameter("login_account", login_account);
@@ -641,7 +642,7 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
             return;
         }
         DataReportManager.getInstance().reportGameData(platformContext, gameData);
-        if (gameData.getDataType() == 1003) {
+        if (gameData.getDataType() == GameUGameData.GAMEDATA_TYPE_ENTER_GAME) {
             ActivitiesManager.INSTANCE.requestActivities(platformContext, gameData);
         }
     }
@@ -717,26 +718,26 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
     public void performFeature(int type, GameUGoPageListener listener) {
         LoggerU.i("[Platform] => performFeature(hasListener):" + type);
         // 仅处理协议类页面
-        if (type != 9 &&
-                type != 10 &&
-                type != 11 &&
-                type != 12) {
+        if (type != IData.FEATURE_OPEN_REGISTER &&
+                type != IData.FEATURE_OPEN_PRIVACY &&
+                type != IData.FEATURE_OPEN_UNREGISTER &&
+                type != IData.FEATURE_OPEN_MODIFY_USERINFO) {
             return;
         }
         int flag = 0;
-        if (type == 9) {
+        if (type == IData.FEATURE_OPEN_REGISTER) {
             flag = 2;
-        } else if (type == 10) {
+        } else if (type == IData.FEATURE_OPEN_PRIVACY) {
             flag = 1;
-        } else if (type == 11) {
+        } else if (type == IData.FEATURE_OPEN_UNREGISTER) {
             flag = 3;
-        } else if (type == 12) {
+        } else if (type == IData.FEATURE_OPEN_MODIFY_USERINFO) {
             flag = 4;
         }
         try {
-            String uRL = AntiAddictionManager.getInstance().getUserAgreementUrl(flag);
-            if (platformContext != null && !TextUtils.isEmpty(uRL)) {
-                WebViewUtils.startWebView(platformContext, uRL, "", new Bundle());
+            String url = AntiAddictionManager.getInstance().getUserAgreementUrl(flag);
+            if (platformContext != null && !TextUtils.isEmpty(url)) {
+                WebViewUtils.startWebView(platformContext, url, "", new Bundle());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -800,7 +801,7 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
                 "\n permissions:" + Arrays.toString(permissions) +
                 ",\n grantResults:" + Arrays.toString(grantResults));
         final Activity activity = (Activity) GameUSDK.getInstance().getContext();
-        if (requestCode == 190) {
+        if (requestCode == PermissionManager.PERMISSION_REQUEST_CODE_INIT) {
             handleOptionPermission(activity, requestCode, permissions, grantResults);
         }
     }
@@ -869,7 +870,7 @@ public abstract class Platform implements IGameUserPluginApi, IGamePayPluginApi 
 
     @Override
     public void openWebView(String url, GameUGoPageListener listener) {
-        if (!GameUSDK.getInstance().getPlatformId().equals("37h5")) {
+        if (!GameUSDK.getInstance().getPlatformId().equals(GameUSDK.PID_DEFAULT)) {
             try {
                 WebViewUtils.startWebView(GameUSDK.getInstance().getContext(), url, "", new Bundle());
             } catch (Exception e) {

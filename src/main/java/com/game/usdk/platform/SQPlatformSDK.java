@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.game.usdk.GameUSDK;
+import com.game.usdk.interfaces.IData;
 import com.game.usdk.listener.GameUExitListener;
 import com.game.usdk.listener.GameUGoPageListener;
 import com.game.usdk.listener.GameUInitListener;
@@ -37,8 +38,8 @@ public class SQPlatformSDK extends Platform {
     }
 
     @Override
-    public void onCreate(Activity context, Bundle savedInstanceState) {
-        super.onCreate(context, savedInstanceState);
+    public void onCreate(Activity activity, Bundle savedInstanceState) {
+        super.onCreate(activity, savedInstanceState);
         LoggerU.i("[SQPlatformSDK] onCreate");
     }
 
@@ -98,10 +99,7 @@ public class SQPlatformSDK extends Platform {
         SQGamesSDK.getInstance().sqSDKLogin((Activity) context, new SQSDKCallback() {
             @Override
             public void onSuccess(int code, Bundle bundle) {
-                bundle.get("code");
-                bundle.get("msg");
                 String token = bundle.getString("app_pst");
-                bundle.get("expire_time");
                 String userId = UserInformation.getInstance().getmUser().getUid();
 
                 LoggerU.i("37SDK登录成功,uid:" + userId);
@@ -135,9 +133,8 @@ public class SQPlatformSDK extends Platform {
 
 
     @Override
-    public void payPlatform(Context context, GameUOrder order, String orederId, final String data, final GameUPayListener listener) {
-        LoggerU.i("sq data:"+data);
-        String payData = data;
+    public void payPlatform(Context context, GameUOrder order, String moid, final String payData, final GameUPayListener listener) {
+        LoggerU.i("sq data:"+payData);
         if (TextUtils.isEmpty(payData)) {
             String errorInfo = "支付参数 [payData] 异常";
             CommonUtils.showToast(context, errorInfo);
@@ -202,32 +199,32 @@ public class SQPlatformSDK extends Platform {
          bundle.putString("extData",gameData.getExtData()+"");
 
         switch (gameData.getDataType()){
-            case 1000:
-                bundle.putInt("dataType",1000);
+            case GameUGameData.GAMEDATA_TYPE_PRE_ENTER_GAME:
+                bundle.putInt("dataType",GameUGameData.GAMEDATA_TYPE_PRE_ENTER_GAME);
                 break;
-            case 1001:
-                bundle.putInt("dataType",1001);
+            case GameUGameData.GAMEDATA_TYPE_SELECT_SERVER:
+                bundle.putInt("dataType",GameUGameData.GAMEDATA_TYPE_SELECT_SERVER);
                 break;
-            case 1002:
-                bundle.putInt("dataType",1002);
+            case GameUGameData.GAMEDATA_TYPE_CREATE_ROLE:
+                bundle.putInt("dataType",GameUGameData.GAMEDATA_TYPE_CREATE_ROLE);
                 break;
-            case 1003:
-                bundle.putInt("dataType",1003);
+            case GameUGameData.GAMEDATA_TYPE_ENTER_GAME:
+                bundle.putInt("dataType",GameUGameData.GAMEDATA_TYPE_ENTER_GAME);
                 break;
-            case 1004:
-                bundle.putInt("dataType",1004);
+            case GameUGameData.GAMEDATA_TYPE_ROLE_UPDATE:
+                bundle.putInt("dataType",GameUGameData.GAMEDATA_TYPE_ROLE_UPDATE);
                 break;
-            case 1005:
+            case GameUGameData.GAMEDATA_TYPE_EXIT:
                 LoggerU.w("data report type [GAMEDATA_TYPE_EXIT] don't support!");
                 break;
-            case 1006:
+            case GameUGameData.GAMEDATA_TYPE_INGOT_CONSUME:
                 LoggerU.w("data report type [GAMEDATA_TYPE_INGOT_CONSUME] don't support!");
                 break;
-            case 1007:
+            case GameUGameData.GAMEDATA_TYPE_POWER_CHANGE:
                 LoggerU.w("data report type [GAMEDATA_TYPE_POWER_CHANGE] don't support!");
                 break;
-            case 3000:
-                bundle.putInt("dataType",3000);
+            case GameUGameData.GAMEDATA_TYPE_CUSTOM_EVENT:
+                bundle.putInt("dataType",GameUGameData.GAMEDATA_TYPE_CUSTOM_EVENT);
                 break;
             default:
                 LoggerU.w("data report type ["+gameData.getDataType()+"] don't support!");
@@ -242,12 +239,12 @@ public class SQPlatformSDK extends Platform {
 
         SQGamesSDK.getInstance().sqSDKExit((Activity) context, new BaseGameSDKCallback() {
             @Override
-            public void onSuccess(int i, Bundle bundle) {
+            public void onSuccess(int code, Bundle bundle) {
                 listener.exitSuccess();
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
 
             }
         });
@@ -308,26 +305,26 @@ public class SQPlatformSDK extends Platform {
     }
 
     @Override
-    public void performFeature(int code, final GameUGoPageListener listener) {
-        super.performFeature(code, listener);
-        if (code == 4) {
+    public void performFeature(int type, final GameUGoPageListener listener) {
+        super.performFeature(type, listener);
+        if (type == IData.FEATURE_SERVICE) {
             SQGamesSDK.getInstance().sqOpenUserCenter((Activity) platformContext, 3);
-        } else if (code == 3) {
+        } else if (type == IData.FEATURE_USERCENTER) {
             SQGamesSDK.getInstance().sqOpenUserCenter((Activity) platformContext, 1);
-        } else if (code == 7) {
+        } else if (type == IData.FEATURE_BIND_PHONE) {
             SQGamesSDK.getInstance().sqBindPhone((Activity) platformContext, new BaseGameSDKCallback() {
 
                 @Override
-                public void onSuccess(int i, Bundle bundle) {
+                public void onSuccess(int code, Bundle bundle) {
                     if (listener != null) {
-                        listener.performSuccess(i);
+                        listener.performSuccess(code);
                     }
                 }
 
                 @Override
-                public void onFailure(int i, String msg) {
+                public void onFailure(int code, String msg) {
                     if (listener != null) {
-                        listener.performFail(i, msg);
+                        listener.performFail(code, msg);
                     }
                 }
             });
