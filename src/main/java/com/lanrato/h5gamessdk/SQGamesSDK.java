@@ -84,7 +84,7 @@ public class SQGamesSDK implements IGameSDK {
             e.printStackTrace();
         }
         AccountManager.getInstance().setLogoModel(!TextUtils.isEmpty(hasLogoConfig) && logoFlag > 0);
-        AccountManager.getInstance().setNoLogoAndFloatStyle(logoFlag == -1 ? true : false);
+        AccountManager.getInstance().setNoLogoAndFloatStyle(logoFlag == -1);
         AccountManager.getInstance().setBSModel(!bsModel.equals("1"));
     }
 

@@ -272,7 +272,7 @@ public class InitConfigManager {
 
                     if (splashJsonObj != null) {
                         Logger.printDebugLog(TAG, "[init] parse splash config");
-                        boolean isShowSplash = splashJsonObj.optInt(NAME_JSON_SPLASH_ISSHOWSPLASH,0) == 1 ? true : false;
+                        boolean isShowSplash = splashJsonObj.optInt(NAME_JSON_SPLASH_ISSHOWSPLASH,0) == 1;
                         long splashTime = splashJsonObj.optLong(NAME_JSON_SPLASH_SHOWTIME, 3000);
                         String msg = splashJsonObj.optString(NAME_JSON_SPLASH_SPLASHTIPS);
 
@@ -564,7 +564,7 @@ public class InitConfigManager {
             //论坛
             String bbs_url = sortJsonObj.optString(NAME_JSON_FLOAT_SORT_BBS, "");
             FloatMenuItem.FLOAT_MENU_INDEX_BBS = index + 4;
-            floatConfig.setFloatShowBBS(TextUtils.isEmpty(bbs_url) ? false : true);
+            floatConfig.setFloatShowBBS(!TextUtils.isEmpty(bbs_url));
             floatConfig.setFloatBbsUrl(bbs_url);
 
         }
@@ -573,7 +573,7 @@ public class InitConfigManager {
             //下载
             String download_url = sortJsonObj.optString(NAME_JSON_FLOAT_SORT_DOWNLOAD, "");
             FloatMenuItem.FLOAT_MENU_INDEX_DOWNLOAD = index + 4;
-            floatConfig.setFloatShowDownload(TextUtils.isEmpty(download_url) ? false : true);
+            floatConfig.setFloatShowDownload(!TextUtils.isEmpty(download_url));
 
         }
 
@@ -581,7 +581,7 @@ public class InitConfigManager {
             //活动
             String active_url = sortJsonObj.optString(NAME_JSON_FLOAT_SORT_ACTIVITY, "");
             FloatMenuItem.FLOAT_MENU_INDEX_ACTIVE = index + 4;
-            floatConfig.setFloatShowActivity(TextUtils.isEmpty(active_url) ? false : true);
+            floatConfig.setFloatShowActivity(!TextUtils.isEmpty(active_url));
             floatConfig.setFloatActivityUrl(active_url);
 
         }
