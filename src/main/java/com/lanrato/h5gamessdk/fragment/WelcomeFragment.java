@@ -117,9 +117,9 @@ public class WelcomeFragment extends BaseFragment {
 	 * 进入账号登录or注册.
 	 */
 	private void goAccountUI() {
-		boolean noSavedAccount = AccountManager.getInstance().getAccountsList(getActivity()).size() <= 0;
+		boolean noAccountSaved = AccountManager.getInstance().getAccountsList(getActivity()).size() <= 0;
 		// 切换-界面更新 注册or登录界面
-		if (noSavedAccount) {
+		if (noAccountSaved) {
 			// 进入账号注册
 			SDKFragmentManager.getInstance().goFragmentView(this, SDKFragmentManager.ACCOUNT_REG);
 		} else {
