@@ -94,8 +94,8 @@ public class UnityHelpersTest {
     public void drawableByNameComesBackAsPngBytes() {
         byte[] png = ResourceLoader.GetDrawAble("ares_splash");
         Bitmap decoded = BitmapFactory.decodeByteArray(png, 0, png.length);
-        assertEquals(1, decoded.getWidth());
-        assertEquals(1, decoded.getHeight());
+        assertEquals(90, decoded.getWidth());
+        assertEquals(160, decoded.getHeight());
     }
 
     @Test

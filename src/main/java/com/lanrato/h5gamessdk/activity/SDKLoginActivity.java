@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageView;
 
 import com.lanrato.gamessdk.modules.login.ThirdLoginManager;
 import com.lanrato.h5gamessdk.fragment.BaseFragment;
@@ -42,7 +41,7 @@ public class SDKLoginActivity extends FragmentActivity implements View.OnClickLi
 
     HashMap eventParams;
 
-    private ImageView iv_close_icon;//关闭按钮
+    private View iv_close_icon;//关闭按钮
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -60,7 +59,7 @@ public class SDKLoginActivity extends FragmentActivity implements View.OnClickLi
     }
 
     private void initView() {
-        iv_close_icon = (ImageView) findViewById(ResourceMan.getResourceId(this, "iv_close_icon"));
+        iv_close_icon = findViewById(ResourceMan.getResourceId(this, "iv_close_icon"));
         iv_close_icon.setOnClickListener(this);
     }
 

@@ -17,7 +17,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -66,7 +65,7 @@ public class NormalLoginFragment extends BaseUserFragment implements	AdapterView
 
 	protected List<Account> accountInfo = new ArrayList<Account>();
 
-	protected ImageView iv_account_list;
+	protected View iv_account_list;
 
 	protected PopupWindow aListViewPopupWindow;
 
@@ -169,7 +168,7 @@ public class NormalLoginFragment extends BaseUserFragment implements	AdapterView
 		btn_user_action = (Button) mContentView.findViewById(ResourceMan.getResourceId(getActivity(), "btn_user_action"));
 		btn_user_action.setOnClickListener(this);
 
-		iv_account_list = (ImageView) mContentView.findViewById(ResourceMan.getResourceId(getActivity(), "iv_account_list"));
+		iv_account_list = mContentView.findViewById(ResourceMan.getResourceId(getActivity(), "iv_account_list"));
 		iv_account_list.setOnClickListener(this);
 		iv_account_list.setSelected(false);
 

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanrato.h5gamessdk.manager.SDKAppManager;
@@ -67,7 +66,7 @@ public class AccountListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(ResourceMan.getLayoutId(mContext , SDKAppManager.getInstance().getResName("SDK_ITEM_ACCOUNT_LIST")), null);
             cell = new CellHolder();
             cell.tvAccount = (TextView) convertView.findViewById(ResourceMan.getResourceId(mContext,"tvAccount"));
-            cell.ivDelete = (ImageView) convertView.findViewById(ResourceMan.getResourceId(mContext,"ivDelete"));
+            cell.ivDelete = convertView.findViewById(ResourceMan.getResourceId(mContext,"ivDelete"));
             cell.layoutDelete = convertView.findViewById(ResourceMan.getResourceId(mContext,"layoutDelete"));
             convertView.setTag(cell);
         } else {
@@ -93,7 +92,7 @@ public class AccountListAdapter extends BaseAdapter {
 
     private static class CellHolder {
         TextView tvAccount;
-        ImageView ivDelete;
+        View ivDelete;
         View layoutDelete;
     }
 }

@@ -1,10 +1,13 @@
 package com.lanrato.h5gamessdk.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import com.lanrato.h5gamessdk.activity.SDKLoginActivity;
 import com.lanrato.h5gamessdk.manager.AccountManager;
 import com.lanrato.h5gamessdk.model.Account;
 import com.lanrato.h5gamessdk.view.AccountImageDialog;
+import com.lanrato.h5gamessdk.view.SQCheckBox;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -97,6 +101,18 @@ public class LoginFragmentsTest extends ScreenTestBase {
         waitFor(() -> result.code != null);
         assertTrue(result.bundle.getString("login_account").startsWith("yk"));
         waitFor(() -> shown(AccountImageDialog.class) != null);
+    }
+
+    @Test
+    public void theAgreementBoxShowsWhetherItIsTicked() {
+        View screen = tab(openLogin(), "layout_login_switch_nav_index_account");
+        ImageView box = (ImageView) ((SQCheckBox) find(screen, "account_agree_agreement")).getChildAt(0);
+        int unticked = ((GradientDrawable) box.getDrawable()).getColor().getDefaultColor();
+
+        tick(screen, "account_agree_agreement");
+
+        assertNotEquals(0, unticked >>> 24);
+        assertNotEquals(unticked, ((GradientDrawable) box.getDrawable()).getColor().getDefaultColor());
     }
 
     @Test
